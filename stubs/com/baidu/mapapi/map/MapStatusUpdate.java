@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK (a renderer): MapStatusUpdate, a change of the map's state (its new centre).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+
+	final LatLng target;
+
+	MapStatusUpdate(LatLng target) {
+		this.target = target;
+	}
+}
