@@ -356,7 +356,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 	}
 	
 	private String transformJobNum(String jobNum){
-		if(jobNum==null){
+		if(jobNum==null||jobNum.trim().length()==0){
 			return "";
 		}
 		if(jobNum.length()<8){
@@ -736,7 +736,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 					Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 					startActivity(intent);					
 					finish();
-				}else if(multiRadio.contains("1")&&!multiRadio.contains("0")){
+				}else if(multiRadio.contains("1")&&!multiRadio.contains("0")&&!multiRadio.contains("-1")){
 					currentUser.setUserRole(2);
 					YBApplication.getInstance().setUser(currentUser);
 					Intent intent = new Intent(LoginActivity.this, MainActivity.class);
