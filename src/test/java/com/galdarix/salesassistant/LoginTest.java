@@ -84,6 +84,6 @@ public class LoginTest {
 		assertEquals("登录失败", TestApp.toast());
 		assertMain(signIn(login, "ZH000001", "abc123"), "ZH000001", "小微总,直销员", true, true);
 		assertMain(signIn(StartUpTest.afterWelcome(), "WuLei@example.com", "abc123"), "ZH000002", "小微总", true, false);
-		assertMain(signIn(StartUpTest.afterWelcome(), "WeiNa@example.com", "abc123"), "ZH000003", "直销员", false, true);
+		assertMain(signIn(StartUpTest.afterWelcome(), "13800000003", "abc123"), "ZH000003", "直销员", false, true);
 	}
 }
