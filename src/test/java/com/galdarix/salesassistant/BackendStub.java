@@ -7,7 +7,8 @@ import java.io.IOException;
 /**
  * Starts the backend stand-in (stubs/.../BackendStubServer) once and points the JVM's HTTP proxy at it,
  * so every hard-coded URL of the app reaches it. Call start() before the app's first request.
- * Under Robolectric "once" means once per sandbox class loader (one for the whole run with one SDK).
+ * Under Robolectric "once" means once per sandbox class loader (tests in another graphics mode get
+ * another one), so each start() points the proxy at this loader's server again.
  * Tests read what it kept through server(): feedback(), sentSms(), lastCode(mobile).
  */
 public final class BackendStub {
@@ -21,15 +22,15 @@ public final class BackendStub {
 	public static synchronized BackendStubServer start() throws IOException {
 		if (server == null) {
 			server = BackendStubServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-			// empty, not unset: unset means the JDK's default list, which leaves out localhost and 127.*
-			System.setProperty("http.nonProxyHosts", "");
 		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// empty, not unset: unset means the JDK's default list, which leaves out localhost and 127.*
+		System.setProperty("http.nonProxyHosts", "");
 		return server;
 	}
 
-	/** The running server (started if needed). */
+	/** The running server of this class loader. */
 	public static BackendStubServer server() throws IOException {
 		return start();
 	}
