@@ -10,13 +10,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galdarix.salesassistant.activity.BadModeActivity;
-import com.galdarix.salesassistant.activity.FriendshipPromptAcitivity;
-import com.galdarix.salesassistant.activity.GuidePageActivity;
 import com.galdarix.salesassistant.activity.LoginActivity;
 import com.galdarix.salesassistant.activity.MainActivity;
 import com.galdarix.salesassistant.activity.MoreSetting;
@@ -24,7 +21,6 @@ import com.galdarix.salesassistant.activity.UserInfoActivity;
 import com.galdarix.salesassistant.activity.VersionInfoActivity;
 import com.galdarix.salesassistant.base.YBApplication;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +34,9 @@ public class AccountTest {
 
 	@Test
 	public void accountScreenShowsTheUserGoesHomeAndSignsOut() throws Exception {
-		Activity login = loginScreen();
+		Activity login = TestApp.loginScreen();
 		login.findViewById(R.id.ll_login_remember).performClick();
-		Activity account = accountScreen(signIn(login, "12345", "123456"));
+		Activity account = accountScreen(TestApp.signIn(login, "12345", "123456"));
 		assertEquals("00012345", text(account, R.id.tv_user_info_jobnumber));
 		assertEquals(View.GONE, account.findViewById(R.id.rl_user_info_password).getVisibility());
 
@@ -62,7 +58,7 @@ public class AccountTest {
 
 	@Test
 	public void settingsCheckTheUpdateAndOpenFeedbackAndVersion() throws Exception {
-		Activity settings = settings(accountScreen(signIn(loginScreen(), "12345", "123456")));
+		Activity settings = settings(accountScreen(TestApp.mainScreen("12345", "123456")));
 		clickFor(settings.findViewById(R.id.rl_setting_update), "已是最新版本，无需更新");
 		settings.findViewById(R.id.rl_setting_version).performClick();
 		Activity version = TestApp.next(settings);
@@ -72,37 +68,14 @@ public class AccountTest {
 		assertTrue(TestApp.next(settings) instanceof BadModeActivity);
 	}
 
-	/** The login screen, reached from the launcher (first run: terms agreed, guide to its last page). */
-	static Activity loginScreen() throws Exception {
-		Activity screen = TestApp.launch();
-		TestApp.pass(Duration.ofSeconds(2));
-		screen = TestApp.next(screen);
-		if (screen instanceof FriendshipPromptAcitivity) {
-			screen.findViewById(R.id.tv_fp_agress).performClick();
-			screen = TestApp.next(screen);
-		}
-		if (screen instanceof GuidePageActivity) {
-			((ViewPager) screen.findViewById(R.id.guide_viewpager)).setCurrentItem(4);
-			screen.findViewById(R.id.tv_guide_btn).performClick();
-			screen = TestApp.next(screen);
-		}
-		return screen;
-	}
-
-	/** Signs in on the login screen and gives the main screen. */
-	static Activity signIn(Activity login, String name, String password) throws Exception {
-		((TextView) login.findViewById(R.id.ed_login_name)).setText(name);
-		((TextView) login.findViewById(R.id.ed_login_password)).setText(password);
-		login.findViewById(R.id.tv_login_submit).performClick();
-		TestApp.waitUntil(() -> login.isFinishing());
-		Activity main = TestApp.next(login);
-		assertTrue(main instanceof MainActivity);
-		return main;
-	}
-
-	/** The account screen, as the heat map's avatar and the member search's top bar open it. */
+	/** The account screen, as the member search's top bar opens it. */
 	static Activity accountScreen(Activity main) throws Exception {
-		return TestApp.start(new Intent(main, UserInfoActivity.class));
+		main.findViewById(R.id.ll_main_photoscope).performClick();
+		Activity search = TestApp.next(main);
+		search.findViewById(R.id.ll_top_right).performClick();
+		Activity account = TestApp.next(search);
+		assertTrue(account instanceof UserInfoActivity);
+		return account;
 	}
 
 	static Activity settings(Activity account) throws Exception {

@@ -19,7 +19,7 @@ public class CommunityDetailsTest {
 	@Test
 	public void markerAndMenuRowOpenTheDetails() throws Exception {
 		HeatMapTest.setPhoneLocation(36.07, 120.38);
-		Activity map = HeatMapTest.openHeatMap(HeatMapTest.signIn(), 6);
+		Activity map = HeatMapTest.openHeatMap(TestApp.mainScreen("23456", "123456"), 6);
 
 		HeatMapTest.markers(map).get(2).performClick();
 		Activity details = shown(map);

@@ -24,7 +24,7 @@ public class FeedbackTest {
 
 	@Test
 	public void feedbackIsSubmittedWithTheCategoryPickedInTheActionSheet() throws Exception {
-		Activity main = AccountTest.signIn(AccountTest.loginScreen(), "12345", "123456");
+		Activity main = TestApp.mainScreen("12345", "123456");
 		Activity settings = AccountTest.settings(AccountTest.accountScreen(main));
 		settings.findViewById(R.id.rl_setting_suggest).performClick();
 		Activity feedback = TestApp.next(settings);

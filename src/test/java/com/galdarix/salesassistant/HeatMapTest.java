@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -20,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdarix.salesassistant.activity.LoginActivity;
 import com.galdarix.salesassistant.activity.UserInfoActivity;
 
 import java.time.Duration;
@@ -50,7 +48,7 @@ public class HeatMapTest {
 
 	@Test
 	public void heatMapAroundThePhone() throws Exception {
-		Activity main = signIn();
+		Activity main = TestApp.mainScreen("23456", "123456");
 		setPhoneLocation(36.07, 120.38);
 		Activity map = openHeatMap(main, 6);
 		// prospects 312, 4321, 23456, 1520, 856, 45678, in the order of coverage
@@ -104,7 +102,7 @@ public class HeatMapTest {
 	@Test
 	public void storeSearch() throws Exception {
 		setPhoneLocation(36.07, 120.38);
-		Activity map = openHeatMap(signIn(), 6);
+		Activity map = openHeatMap(TestApp.mainScreen("23456", "123456"), 6);
 		EditText search = type(map, "西海岸");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TestApp.waitUntil(() -> markers(map).size() == 10);
@@ -128,17 +126,6 @@ public class HeatMapTest {
 		shadowOf(map).setCurrentFocus(search);
 		search.setText(text);
 		return search;
-	}
-
-	/** Signs in with heat-map rights (internal 23456) through the login screen; gives the main screen. */
-	static Activity signIn() throws Exception {
-		BackendStub.start();
-		Activity login = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) login.findViewById(R.id.ed_login_name)).setText("23456");
-		((EditText) login.findViewById(R.id.ed_login_password)).setText("123456");
-		login.findViewById(R.id.tv_login_submit).performClick();
-		TestApp.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return TestApp.next(login);
 	}
 
 	static void setPhoneLocation(double latitude, double longitude) {

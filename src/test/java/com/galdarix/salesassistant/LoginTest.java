@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.galdarix.salesassistant.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: internal and external sign-in from the login screen of a first start. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,15 +23,6 @@ public class LoginTest {
 	 * Types the name and password and presses 登录; gives the main screen when the sign-in leads
 	 * there, else null (the toast tells why).
 	 */
-	static Activity signIn(Activity login, String name, String password) throws Exception {
-		((EditText) login.findViewById(R.id.ed_login_name)).setText(name);
-		((EditText) login.findViewById(R.id.ed_login_password)).setText(password);
-		ShadowToast.reset();
-		login.findViewById(R.id.tv_login_submit).performClick();
-		TestApp.waitUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
-		return TestApp.next(login);
-	}
-
 	static void assertMain(Activity main, String jobNumber, String role, boolean heatMap, boolean photoscope) {
 		assertTrue(main instanceof MainActivity);
 		assertEquals(jobNumber, ((TextView) main.findViewById(R.id.tv_main_jobNumber)).getText().toString());
@@ -45,15 +34,15 @@ public class LoginTest {
 	@Test
 	public void internalSignInGivesTheRoleOfItsRights() throws Exception {
 		Activity login = StartUpTest.firstStartToLogin();
-		assertEquals(null, signIn(login, "", "123456"));
+		assertEquals(null, TestApp.signIn(login, "", "123456"));
 		assertEquals("您还没有输入工号", TestApp.toast());
-		assertEquals(null, signIn(login, "12345", ""));
+		assertEquals(null, TestApp.signIn(login, "12345", ""));
 		assertEquals("您还没有输入密码", TestApp.toast());
-		assertEquals(null, signIn(login, "12345", "654321"));
+		assertEquals(null, TestApp.signIn(login, "12345", "654321"));
 		assertEquals("您输入的工号或密码有误", TestApp.toast());
-		assertEquals(null, signIn(login, "45678", "123456"));
+		assertEquals(null, TestApp.signIn(login, "45678", "123456"));
 		assertEquals("该用户没有权限查看信息", TestApp.toast());
-		assertMain(signIn(login, "12345", "123456"), "00012345", "小微总,直销员", true, true);
+		assertMain(TestApp.signIn(login, "12345", "123456"), "00012345", "小微总,直销员", true, true);
 		assertTrue(login.isFinishing());
 
 		login = StartUpTest.afterWelcome();
@@ -62,15 +51,15 @@ public class LoginTest {
 		assertEquals(2, names.getCount());
 		assertEquals("00045678", names.getItemAtPosition(0));
 		assertEquals("00012345", names.getItemAtPosition(1));
-		assertMain(signIn(login, "23456", "123456"), "00023456", "小微总", true, false);
-		assertMain(signIn(StartUpTest.afterWelcome(), "34567", "123456"), "00034567", "直销员", false, true);
+		assertMain(TestApp.signIn(login, "23456", "123456"), "00023456", "小微总", true, false);
+		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "34567", "123456"), "00034567", "直销员", false, true);
 	}
 
 	@Test
 	public void rememberedCredentialsSignInByThemselvesOnTheNextStart() throws Exception {
 		Activity login = StartUpTest.firstStartToLogin();
 		login.findViewById(R.id.ll_login_remember).performClick();
-		assertMain(signIn(login, "12345", "123456"), "00012345", "小微总,直销员", true, true);
+		assertMain(TestApp.signIn(login, "12345", "123456"), "00012345", "小微总,直销员", true, true);
 
 		Activity next = StartUpTest.afterWelcome();
 		TestApp.waitUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
@@ -80,10 +69,10 @@ public class LoginTest {
 	@Test
 	public void externalSignInGivesTheRoleOfItsGroups() throws Exception {
 		Activity login = StartUpTest.firstStartToLogin();
-		assertEquals(null, signIn(login, "ZH000001", "wrong"));
+		assertEquals(null, TestApp.signIn(login, "ZH000001", "wrong"));
 		assertEquals("登录失败", TestApp.toast());
-		assertMain(signIn(login, "ZH000001", "abc123"), "ZH000001", "小微总,直销员", true, true);
-		assertMain(signIn(StartUpTest.afterWelcome(), "WuLei@example.com", "abc123"), "ZH000002", "小微总", true, false);
-		assertMain(signIn(StartUpTest.afterWelcome(), "13800000003", "abc123"), "ZH000003", "直销员", false, true);
+		assertMain(TestApp.signIn(login, "ZH000001", "abc123"), "ZH000001", "小微总,直销员", true, true);
+		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "WuLei@example.com", "abc123"), "ZH000002", "小微总", true, false);
+		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "13800000003", "abc123"), "ZH000003", "直销员", false, true);
 	}
 }

@@ -16,7 +16,7 @@ public class MainScreenTest {
 
 	@Test
 	public void backOnceWarnsBeforeExit() throws Exception {
-		Activity main = LoginTest.signIn(StartUpTest.firstStartToLogin(), "12345", "123456");
+		Activity main = TestApp.mainScreen("12345", "123456");
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", TestApp.toast());

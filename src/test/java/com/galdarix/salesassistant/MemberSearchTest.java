@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.galdarix.salesassistant.activity.LoginActivity;
 import com.galdarix.salesassistant.activity.PhotoscopeSearchNameEditActivity;
 import com.galdarix.salesassistant.activity.PhotoscopeSearchPhoneEditActivity;
 
@@ -27,13 +26,7 @@ public class MemberSearchTest {
 
 	/** Signs in as 34567 (member insight only) on the login screen and opens the search from the main screen. */
 	static Activity openSearch() throws Exception {
-		BackendStub.start();
-		Activity login = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((EditText) login.findViewById(R.id.ed_login_name)).setText("34567");
-		((EditText) login.findViewById(R.id.ed_login_password)).setText("123456");
-		login.findViewById(R.id.tv_login_submit).performClick();
-		TestApp.waitUntil(login::isFinishing);
-		Activity main = TestApp.next(login);
+		Activity main = TestApp.mainScreen("34567", "123456");
 		main.findViewById(R.id.ll_main_photoscope).performClick();
 		return TestApp.next(main);
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galdarix.salesassistant.activity.ForgetPasswordActivity;
 import com.galdarix.salesassistant.activity.LoginActivity;
+import com.galdarix.salesassistant.activity.MainActivity;
 import com.galdarix.salesassistant.activity.ModefyPasswordActivity;
 import com.galdarix.salesassistant.activity.ResetPasswordActivity;
 
@@ -30,7 +31,7 @@ public class PasswordTest {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheCodeSentToTheMobile() throws Exception {
-		Activity login = AccountTest.loginScreen();
+		Activity login = TestApp.loginScreen();
 		login.findViewById(R.id.tv_login_forget).performClick();
 		Activity forget = TestApp.next(login);
 		assertTrue(forget instanceof ForgetPasswordActivity);
@@ -62,12 +63,12 @@ public class PasswordTest {
 		Intent started = shadowOf(reset).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		AccountTest.signIn(TestApp.start(started), "ZH000008", "new888");
+		assertTrue(TestApp.signIn(TestApp.start(started), "ZH000008", "new888") instanceof MainActivity);
 	}
 
 	@Test
 	public void passwordIsChangedFromTheAccountScreen() throws Exception {
-		Activity account = AccountTest.accountScreen(AccountTest.signIn(AccountTest.loginScreen(), "ZH000009", "abc123"));
+		Activity account = AccountTest.accountScreen(TestApp.mainScreen("ZH000009", "abc123"));
 		assertEquals("ZH000009", AccountTest.text(account, R.id.tv_user_info_jobnumber));
 		assertEquals(View.VISIBLE, account.findViewById(R.id.rl_user_info_password).getVisibility());
 		account.findViewById(R.id.rl_user_info_password).performClick();
@@ -86,7 +87,7 @@ public class PasswordTest {
 		AccountTest.clickFor(confirm, "修改密码成功");
 		assertTrue(modefy.isFinishing());
 
-		AccountTest.signIn(AccountTest.loginScreen(), "ZH000009", "new999");
+		TestApp.mainScreen("ZH000009", "new999");
 	}
 
 	/** The reset screen that "next" opens; the new password typed twice. */

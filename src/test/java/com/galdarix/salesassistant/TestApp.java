@@ -1,14 +1,20 @@
 package com.galdarix.salesassistant;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.galdarix.salesassistant.activity.FriendshipPromptAcitivity;
+import com.galdarix.salesassistant.activity.GuidePageActivity;
+import com.galdarix.salesassistant.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -89,6 +95,40 @@ public final class TestApp {
 			}
 		}
 		return out.toString();
+	}
+
+	/** The login screen, reached from the launcher (first run: terms agreed, guide to its last page). */
+	public static Activity loginScreen() throws Exception {
+		Activity screen = launch();
+		pass(Duration.ofSeconds(2));
+		screen = next(screen);
+		if (screen instanceof FriendshipPromptAcitivity) {
+			screen.findViewById(R.id.tv_fp_agress).performClick();
+			screen = next(screen);
+		}
+		if (screen instanceof GuidePageActivity) {
+			((ViewPager) screen.findViewById(R.id.guide_viewpager)).setCurrentItem(4);
+			screen.findViewById(R.id.tv_guide_btn).performClick();
+			screen = next(screen);
+		}
+		return screen;
+	}
+
+	/** Signs in on the login screen: the screen it starts, or null when it only shows a toast. */
+	public static Activity signIn(Activity login, String name, String password) throws Exception {
+		((TextView) login.findViewById(R.id.ed_login_name)).setText(name);
+		((TextView) login.findViewById(R.id.ed_login_password)).setText(password);
+		ShadowToast.reset();
+		login.findViewById(R.id.tv_login_submit).performClick();
+		waitUntil(() -> ShadowToast.getLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
+		return next(login);
+	}
+
+	/** Starts the app and signs in: the main screen. */
+	public static Activity mainScreen(String name, String password) throws Exception {
+		Activity main = signIn(loginScreen(), name, password);
+		assertTrue(main instanceof MainActivity);
+		return main;
 	}
 
 	/** The texts of the screen that the activity shows. */
