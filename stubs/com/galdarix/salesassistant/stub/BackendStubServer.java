@@ -141,8 +141,9 @@ public class BackendStubServer {
 		}
 		if ("pcenteridentificationOfEmployee".equals(service)) {
 			JSONObject account = find(accounts, "jobNumber", JSON.parseObject(form.get("params")).getString("userId"));
-			JSONObject answer = new JSONObject().fluentPut("success", account != null);
-			if (account != null) {
+			// an account without rights is not in the personnel centre
+			JSONObject answer = new JSONObject().fluentPut("success", account != null && account.containsKey("rights"));
+			if (answer.getBooleanValue("success")) {
 				answer.put("userInfo", new JSONObject().fluentPut("multiRadio", account.getString("rights")));
 			}
 			return answer;

@@ -53,6 +53,10 @@ public class LoginTest {
 		assertEquals("00012345", names.getItemAtPosition(1));
 		assertMain(TestApp.signIn(login, "23456", "123456"), "00023456", "小微总", true, false);
 		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "34567", "123456"), "00034567", "直销员", false, true);
+		// not in the personnel centre: the rights call fails and the role of the sign-in data stays
+		Activity kept = TestApp.signIn(StartUpTest.afterWelcome(), "56789", "123456");
+		assertEquals("00056789", ((TextView) kept.findViewById(R.id.tv_main_jobNumber)).getText().toString());
+		assertEquals("", ((TextView) kept.findViewById(R.id.tv_main_role)).getText().toString());
 	}
 
 	@Test
