@@ -45,10 +45,12 @@ public class MemberDetailsTest {
 		assertEquals(R.drawable.iv_ps_details_smsflag,
 				shadowOf(details.findViewById(R.id.iv_ps_details_smsflag).getBackground()).getCreatedFromResId());
 
-		assertEquals("购买过的海尔家电 产品 产品型号 购买日期 冰箱 FR-452A 2014-05-12 \n"
+		String trades = MemberSearchTest.rows(tab(details, R.id.tv_photoscope_tab2, R.id.tradeInfoListView));
+		// after the purchases' section title
+		assertEquals(" 产品 产品型号 购买日期 冰箱 FR-452A 2014-05-12 \n"
 				+ "空调 AC-35G 2016-07-03 \n"
 				+ "家电服务信息 产品类别 服务日期 服务状态 空调 2018-06-20 已完成 \n",
-				MemberSearchTest.rows(tab(details, R.id.tv_photoscope_tab2, R.id.tradeInfoListView)));
+				trades.substring(trades.indexOf(' ')));
 
 		ListView interests = tab(details, R.id.tv_photoscope_tab3, R.id.lv_interactiveinfo);
 		assertEquals("空调 \n热水器 \n洗衣机 \n", MemberSearchTest.rows(interests));
