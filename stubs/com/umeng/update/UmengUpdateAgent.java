@@ -13,8 +13,6 @@ public class UmengUpdateAgent {
 	private static final int STATE_NO_UPDATE = 1;
 
 	private static UmengUpdateListener sListener;
-	private static boolean sUpdateAutoPopup = true;
-	private static boolean sUpdateOnlyWifi = true;
 
 	public static void update(Context context) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -28,11 +26,9 @@ public class UmengUpdateAgent {
 	}
 
 	public static void setUpdateAutoPopup(boolean autoPopup) {
-		sUpdateAutoPopup = autoPopup;
 	}
 
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		sUpdateOnlyWifi = onlyWifi;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener listener) {

@@ -8,13 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.mapapi.SDKInitializer;
-
 public class MapView extends FrameLayout {
 
 	private final BaiduMap mMap;
-	private boolean mZoomControlsShown = true;
-	private boolean mScaleControlShown = true;
 
 	public MapView(Context context) {
 		this(context, null);
@@ -22,9 +18,6 @@ public class MapView extends FrameLayout {
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		if (!SDKInitializer.isInitialized()) {
-			throw new IllegalStateException("SDKInitializer.initialize(Context) must be called before a MapView is made");
-		}
 		mMap = new BaiduMap(this);
 	}
 
@@ -33,11 +26,10 @@ public class MapView extends FrameLayout {
 	}
 
 	public void showZoomControls(boolean show) {
-		mZoomControlsShown = show;
+		// The stand-in draws no zoom or scale controls.
 	}
 
 	public void showScaleControl(boolean show) {
-		mScaleControlShown = show;
 	}
 
 	public void onResume() {

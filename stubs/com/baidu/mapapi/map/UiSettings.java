@@ -1,11 +1,8 @@
-// Stand-in for the Baidu map SDK (a renderer): UiSettings. The stand-in draws no compass; it keeps the setting.
+// Stand-in for the Baidu map SDK (a renderer): UiSettings. The stand-in draws no compass; the setting changes nothing.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
 
-	private boolean mCompassEnabled = true;
-
 	public void setCompassEnabled(boolean enabled) {
-		mCompassEnabled = enabled;
 	}
 }
