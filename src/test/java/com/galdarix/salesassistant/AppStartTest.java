@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.galdarix.salesassistant.activity.WelcomeAcitivty;
 import com.galdarix.salesassistant.base.YBApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
 
@@ -27,6 +28,7 @@ public class AppStartTest {
 	public void launcherStartsTheApp() throws Exception {
 		Activity welcome = TestApp.launch();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof YBApplication);
+		assertTrue(ImageLoader.getInstance().isInited());
 		assertTrue(welcome instanceof WelcomeAcitivty);
 		assertNotNull(welcome.findViewById(R.id.img_welcome));
 		print(welcome);

@@ -80,6 +80,7 @@ public class HeatMapTest {
 		map.findViewById(R.id.tv_menu_trade_information_count10).performClick();
 		assertEquals(WEST_COAST, menu(map));
 		assertEquals(12, markers(map).size());
+		assertEquals(WEST_COAST, openMenu(map));
 		map.findViewById(R.id.iv_heatmap_location).performClick();
 		TestApp.waitUntil(() -> markers(map).size() == 13);
 		assertEquals("山海苑", openMenu(map).get(10));

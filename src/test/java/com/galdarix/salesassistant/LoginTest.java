@@ -53,10 +53,8 @@ public class LoginTest {
 		assertEquals("00012345", names.getItemAtPosition(1));
 		assertMain(TestApp.signIn(login, "23456", "123456"), "00023456", "小微总", true, false);
 		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "34567", "123456"), "00034567", "直销员", false, true);
-		// not in the personnel centre: the rights call fails and the role of the sign-in data stays
-		Activity kept = TestApp.signIn(StartUpTest.afterWelcome(), "56789", "123456");
-		assertEquals("00056789", ((TextView) kept.findViewById(R.id.tv_main_jobNumber)).getText().toString());
-		assertEquals("", ((TextView) kept.findViewById(R.id.tv_main_role)).getText().toString());
+		// not in the personnel centre: the rights call fails, the role of the sign-in data stays and no tile opens
+		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "56789", "123456"), "00056789", "", false, false);
 	}
 
 	@Test
@@ -78,5 +76,6 @@ public class LoginTest {
 		assertMain(TestApp.signIn(login, "ZH000001", "abc123"), "ZH000001", "小微总,直销员", true, true);
 		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "WuLei@example.com", "abc123"), "ZH000002", "小微总", true, false);
 		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "13800000003", "abc123"), "ZH000003", "直销员", false, true);
+		assertMain(TestApp.signIn(StartUpTest.afterWelcome(), "SunLi@example.com", "abc123"), "ZH000009", "小微总,直销员", true, true);
 	}
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 5 (forgotten password, from the login screen) and 6 (change password, from the account screen).
- * Each changes the password of an account that no other test signs in with (ZH000008, ZH000009).
+ * Each changes the password of an account that no other test signs in with (ZH000008, ZH000010).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
@@ -68,8 +68,8 @@ public class PasswordTest {
 
 	@Test
 	public void passwordIsChangedFromTheAccountScreen() throws Exception {
-		Activity account = AccountTest.accountScreen(TestApp.mainScreen("ZH000009", "abc123"));
-		assertEquals("ZH000009", AccountTest.text(account, R.id.tv_user_info_jobnumber));
+		Activity account = AccountTest.accountScreen(TestApp.mainScreen("ZH000010", "abc123"));
+		assertEquals("ZH000010", AccountTest.text(account, R.id.tv_user_info_jobnumber));
 		assertEquals(View.VISIBLE, account.findViewById(R.id.rl_user_info_password).getVisibility());
 		account.findViewById(R.id.rl_user_info_password).performClick();
 		Activity modefy = TestApp.next(account);
@@ -87,7 +87,7 @@ public class PasswordTest {
 		AccountTest.clickFor(confirm, "修改密码成功");
 		assertTrue(modefy.isFinishing());
 
-		TestApp.mainScreen("ZH000009", "new999");
+		TestApp.mainScreen("ZH000010", "new999");
 	}
 
 	/** The reset screen that "next" opens; the new password typed twice. */

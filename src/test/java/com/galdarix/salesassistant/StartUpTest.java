@@ -54,7 +54,11 @@ public class StartUpTest {
 		assertTrue(terms.isFinishing());
 		assertEquals(null, TestApp.next(terms));
 
-		assertTrue(firstStartToLogin() instanceof LoginActivity);
+		Activity login = firstStartToLogin();
+		assertTrue(login instanceof LoginActivity);
+		// the empty fields show no 清除
+		assertEquals(View.GONE, login.findViewById(R.id.ll_login_name_delete).getVisibility());
+		assertEquals(View.GONE, login.findViewById(R.id.ll_login_password_delete).getVisibility());
 		assertTrue(afterWelcome() instanceof LoginActivity);
 	}
 }

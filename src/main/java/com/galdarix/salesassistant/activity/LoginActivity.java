@@ -282,7 +282,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 		}
 	}
 	private boolean verifyJobNum(String jobNum){
-		return jobNum.contains("ZH") || jobNum.contains("SZ") || jobNum.contains("W") || jobNum.contains("KT") || CommonValidation.isMobileNO(jobNum);
+		return jobNum.contains("ZH") || jobNum.contains("SZ") || jobNum.contains("W") || jobNum.contains("KT") || CommonValidation.isEmail(jobNum) || CommonValidation.isMobileNO(jobNum);
 	}
 	
 	private void internalLogin(String jobNum,String password){

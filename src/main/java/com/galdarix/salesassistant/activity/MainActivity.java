@@ -49,6 +49,8 @@ public class MainActivity extends YBActivity implements View.OnClickListener {
         tv_main_photoscope = (TextView) getView(R.id.tv_main_photoscope);
         ll_main_heatmap.setOnClickListener(this);
         ll_main_photoscope.setOnClickListener(this);
+        ll_main_heatmap.setEnabled(false);
+        ll_main_photoscope.setEnabled(false);
         updateVersion();
         try {
             if (YBApplication.getInstance().getUser_2() != null) {

@@ -184,10 +184,10 @@ public class YBApplication extends Application {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		// Memory cache 2 * 1024 * 1024 = 2 MiB; disc cache 50 MiB and at most 100 files, stored at
-		// most 480x800.
+		// most 480x800. PNG is lossless, so the quality value 75 does not apply.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.discCacheExtraOptions(480, 800, null)
+				.discCacheExtraOptions(480, 800, Bitmap.CompressFormat.PNG, 75, null)
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 				.memoryCacheSize(2 * 1024 * 1024).discCacheSize(50 * 1024 * 1024)

@@ -514,9 +514,9 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 				String sortType = YBApplication.getInstance().getSortType();
 				// Any sort type other than totalCoverage shows the prospect user count list.
 				if (TOTALCOVERAGETYPE.equals(sortType)) {
-					((HeatMapActivity)getActivity()).showLeft(totalCoverageList, TOTALCOVERAGETYPE);
+					((HeatMapActivity)getActivity()).showLeft(YBApplication.getInstance().getTotalCoverageList(), TOTALCOVERAGETYPE);
 				}else{
-					((HeatMapActivity)getActivity()).showLeft(prospectUserCountList, PROSPECTUSERCOUNT);
+					((HeatMapActivity)getActivity()).showLeft(YBApplication.getInstance().getProspectUserCountList(), PROSPECTUSERCOUNT);
 				}
 			}
 			break;
