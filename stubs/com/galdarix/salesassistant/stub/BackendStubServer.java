@@ -87,16 +87,16 @@ public class BackendStubServer {
 		URI uri = exchange.getRequestURI();
 		String path = uri.getPath();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		Map<String, String> query = pairs(uri.getRawQuery(), true);
+		Map<String, String> query = pairs(uri.getRawQuery());
 		Object answer;
 		int status = 200;
 		try {
 			synchronized (this) {
 				if (path.endsWith("/access.do")) {
-					answer = access(pairs(body, true));
+					answer = access(pairs(body));
 				} else if (path.endsWith("/ids/service")) {
 					String method = query.containsKey("serviceName") ? query.get("serviceName") : query.get("method");
-					answer = ids(method, pairs(body, true).get("data"));
+					answer = ids(method, pairs(body).get("data"));
 				} else if (path.contains("/EAI/")) {
 					String code = query.get("INT_CODE");
 					answer = crm(code.substring(code.lastIndexOf('_') + 1), JSON.parseObject(body));
@@ -191,7 +191,7 @@ public class BackendStubServer {
 	// ---- IDS: the form's data holds the method's fields ----
 
 	private JSONObject ids(String method, String text) {
-		Map<String, String> in = pairs(text, "resetPwdv5".equals(method));
+		Map<String, String> in = pairs(text);
 		JSONArray external = data.getJSONArray("externalAccounts");
 		if ("loginByUP".equals(method)) {
 			String key = "userName";
@@ -401,8 +401,8 @@ public class BackendStubServer {
 		return null;
 	}
 
-	/** name=value pairs joined by '&' (split at the first '='), URL-decoded when asked. */
-	private static Map<String, String> pairs(String text, boolean decode) {
+	/** name=value pairs joined by '&' (split at the first '='), URL-decoded. */
+	private static Map<String, String> pairs(String text) {
 		Map<String, String> map = new HashMap<String, String>();
 		if (text == null || text.isEmpty()) {
 			return map;
@@ -411,7 +411,7 @@ public class BackendStubServer {
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			map.put(decode ? URLDecoder.decode(name, StandardCharsets.UTF_8) : name, decode ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value);
+			map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 		}
 		return map;
 	}

@@ -112,6 +112,7 @@ public class HeatMapTest {
 		assertMarker(markers(map).get(4), R.drawable.icon_heatmap_markerb, "2k");
 
 		type(map, "不存在");
+		shadowOf(map).setCurrentFocus(null);
 		map.findViewById(R.id.tv_heatmap_search).performClick();
 		assertEquals("没有找到对应的门店信息", TestApp.awaitToast());
 		ShadowToast.reset();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.galdarix.salesassistant.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: internal and external sign-in from the login screen of a first start. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,30 @@ public class LoginTest {
 		Activity next = StartUpTest.afterWelcome();
 		TestApp.waitUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
 		assertMain(TestApp.next(next), "00012345", "小微总,直销员", true, true);
+	}
+
+	@Test
+	public void theRememberBoxKeepsOrForgetsTheCredentials() throws Exception {
+		// 45678 has no rights: its sign-in is kept, and a start that signs in with it stays on the login screen
+		Activity login = StartUpTest.firstStartToLogin();
+		login.findViewById(R.id.ll_login_remember).performClick();
+		assertEquals(null, TestApp.signIn(login, "45678", "123456"));
+		login.findViewById(R.id.ll_login_remember).performClick();
+		assertMain(TestApp.signIn(login, "12345", "123456"), "00012345", "小微总,直销员", true, true);
+		// unchecked: nothing is kept for the next start
+		login = StartUpTest.afterWelcome();
+		assertEquals("", ((TextView) login.findViewById(R.id.ed_login_name)).getText().toString());
+
+		login.findViewById(R.id.ll_login_remember).performClick();
+		assertEquals(null, TestApp.signIn(login, "45678", "123456"));
+		ShadowToast.reset();
+		login = StartUpTest.afterWelcome();
+		assertEquals("该用户没有权限查看信息", TestApp.awaitToast());
+		// the box shows checked: the account signed in with now is the one kept
+		assertTrue(((CheckBox) login.findViewById(R.id.cb_login_remember)).isChecked());
+		assertMain(TestApp.signIn(login, "34567", "123456"), "00034567", "直销员", false, true);
+		login = StartUpTest.afterWelcome();
+		assertEquals("34567", ((TextView) login.findViewById(R.id.ed_login_name)).getText().toString());
 	}
 
 	@Test

@@ -12,12 +12,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.galdarix.salesassistant.activity.PhotoscopeAccurateInteractiveActivity;
+import com.galdarix.salesassistant.base.YBApplication;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the SMS icon of an interest opens the SMS screen; choose a template, send. */
@@ -42,7 +47,16 @@ public class MemberSmsTest {
 		ListView interests = MemberDetailsTest.tab(details, R.id.tv_photoscope_tab3, R.id.lv_interactiveinfo);
 		String signature = "\n\u00a0\u00a0chenjing\u00a000034567\u00a0陈静";
 
-		Activity common = sms(details, interests, 0);
+		// left while its templates load (the request queue held), then come back to: they load
+		RequestQueue queue = YBApplication.getInstance().getmVolleyQueue();
+		queue.stop();
+		interests.getAdapter().getView(0, null, interests).findViewById(R.id.iv_ps_details_sms).performClick();
+		ActivityController<PhotoscopeAccurateInteractiveActivity> left = Robolectric
+				.buildActivity(PhotoscopeAccurateInteractiveActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+		left.pause().stop();
+		queue.start();
+		Activity common = left.restart().resume().get();
+		TestApp.waitUntil(() -> text(common, R.id.ed_ps_ai_template_content).length() > 0);
 		assertEquals("短信模版", text(common, R.id.tv_ps_ai_template));
 		assertEquals("尊敬的客户您好，本店近期推出家电以旧换新优惠活动，欢迎到店咨询。" + signature, text(common, R.id.ed_ps_ai_template_content));
 

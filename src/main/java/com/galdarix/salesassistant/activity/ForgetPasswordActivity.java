@@ -168,6 +168,12 @@ public class ForgetPasswordActivity extends YBActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 验证码计时器
      */

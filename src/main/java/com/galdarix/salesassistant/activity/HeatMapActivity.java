@@ -139,7 +139,7 @@ public class HeatMapActivity extends YBFragmentActivity implements HeatMapMenuFr
     public void hideSoftInput() {
         View v = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
+        if (imm != null && v != null) {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
@@ -151,8 +151,8 @@ public class HeatMapActivity extends YBFragmentActivity implements HeatMapMenuFr
     public void showSoftInput() {
         View v = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+        if (imm != null && v != null) {
+            imm.showSoftInput(v, 0);
         }
 
     }

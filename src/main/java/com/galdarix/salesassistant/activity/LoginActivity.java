@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -219,6 +220,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 	
 				if("".equals(userName1)==false && "".equals(password1)==false){
 					cb_login_remember.setChecked(true);
+					isRememberPass = true;
 					autoLogin(userName1,password1);
 				}
 			
@@ -337,12 +339,12 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 		UUID uuid = UUID.randomUUID();
 		String coSessionId = uuid.toString();
 		StringBuffer bf = new StringBuffer();
-		bf.append("userName=").append(userName).append("&");
-		bf.append("password=").append(password).append("&");
+		bf.append("userName=").append(Uri.encode(userName)).append("&");
+		bf.append("password=").append(Uri.encode(password)).append("&");
 		bf.append("needAssignedGroups=").append(true).append("&");
 		bf.append("clientIP=").append(clientIP).append("&");
 		bf.append("coSessionId=").append(coSessionId).append("&");
-		bf.append("version=v5.0").append(coSessionId);
+		bf.append("version=v5.0");
 		String data = bf.toString();
 		IDSAPIClient client = new IDSAPIClient("http://203.0.113.10:8081/ids/service?idsServiceType=httpssoservice&serviceName=loginByUP", "IDS_APP_ID_PLACEHOLDER", "MD5", "json", this);
 		Log.d("EXTERNALLOGIN", "http://203.0.113.10:8081/ids/service?idsServiceType=httpssoservice&serviceName=loginByUP");
@@ -408,6 +410,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 			if(isCheck){
 				isRememberPass = false;
 				cb_login_remember.setChecked(false);
+				getSharedPreferences("user_info", MODE_PRIVATE).edit().clear().commit();
 			}else{
 				isRememberPass = true;
 				cb_login_remember.setChecked(true);

@@ -1,5 +1,6 @@
 package com.galdarix.salesassistant.activity;
 
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -69,10 +70,10 @@ public class ModefyPasswordActivity extends YBActivity implements View.OnClickLi
         StringBuffer bf = new StringBuffer();
         bf.append("appName=").append(appName).append("&");
         bf.append("attrName=").append(attrName).append("&");
-        bf.append("attrValue=").append(attrValue).append("&");
-        bf.append("oldPassword=").append(oldPassword).append("&");
-        bf.append("newPassword=").append(newPassword).append("&");
-        bf.append("ensurePassword=").append(confirmPassword).append("&");
+        bf.append("attrValue=").append(Uri.encode(attrValue)).append("&");
+        bf.append("oldPassword=").append(Uri.encode(oldPassword)).append("&");
+        bf.append("newPassword=").append(Uri.encode(newPassword)).append("&");
+        bf.append("ensurePassword=").append(Uri.encode(confirmPassword)).append("&");
         bf.append("type=").append("json");
         String data = bf.toString();
         IDSAPIClient client = new IDSAPIClient(url, key, "MD5", "json", this);

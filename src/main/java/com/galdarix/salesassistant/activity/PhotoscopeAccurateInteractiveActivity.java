@@ -89,6 +89,14 @@ public class PhotoscopeAccurateInteractiveActivity extends YBActivity implements
 			mVolleyQueue.cancelAll("PSAISelectTemplateTask");
 		}
 	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (isLoading) {           //离开时取消的短信模板请求重新加载
+			transmitData();
+		}
+	}
 	
 	@Override
 	protected void transmitData() {                       

@@ -100,7 +100,7 @@ public class ResetPasswordActivity extends YBActivity implements View.OnClickLis
 			client.processorForAndroid(appName, data, RESETPASSWORD);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("ResetPasswordActivity", e.getMessage());
+			Log.e("ResetPasswordActivity", e.getMessage() + "");
 			showToast("网络连接超时，请稍后尝试");
 		}
 	}

@@ -52,8 +52,8 @@ public class WelcomeAcitivty extends Activity {
                 // FriendshipPromptAcitivity instead of login.
                 boolean isAgreeTerms = SharedPrefUtil.getSharedBooleanData(getApplicationContext(), "app_info", "isAgreeTerms");
                 if (isAgreeTerms) {
-                    SharedPrefUtil.setSharedBooleanData(getApplicationContext(), "app_info", "isStartedBefore", true);
                     boolean isStartedBefore = SharedPrefUtil.getSharedBooleanData(getApplicationContext(), "app_info", "isStartedBefore");
+                    SharedPrefUtil.setSharedBooleanData(getApplicationContext(), "app_info", "isStartedBefore", true);
                     if (isStartedBefore) {// 直接进入登录界面
                         Intent intent = new Intent(WelcomeAcitivty.this, LoginActivity.class);
                         startActivity(intent);
