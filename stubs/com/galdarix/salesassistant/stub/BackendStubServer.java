@@ -339,7 +339,7 @@ public class BackendStubServer {
 					.fluentPut("mobile", member.getString("mobile")).fluentPut("email", member.getString("email"))
 					.fluentPut("address", member.getString("address")).fluentPut("familynum", member.getString("familynum"))
 					.fluentPut("smsflag", smsSent ? 1 : 0);
-			JSONObject subdistrictinfo = new JSONObject().fluentPut("housetype", community.getString("housePrice"))
+			JSONObject subdistrictinfo = new JSONObject().fluentPut("houseprice", community.getString("housePrice"))
 					.fluentPut("household", community.getString("household"))
 					.fluentPut("coverage", community.getJSONObject("purchaseInfo").getString("totalCoverage"))
 					.fluentPut("prospect", community.getJSONObject("prospectInfo").getString("totalNum"));

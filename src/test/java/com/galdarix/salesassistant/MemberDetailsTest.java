@@ -69,6 +69,17 @@ public class MemberDetailsTest {
 		assertEquals("变频挂机 58.03% \n柜机 41.97% \n", MemberSearchTest.rows(page(details, 1)));
 	}
 
+	/** A hashed mobile of digits only, an interest with an empty array field, a model with no preferences. */
+	@Test
+	public void detailsShowRowsBesideEmptyArrays() throws Exception {
+		Activity details = openDetails("13600002222");
+		assertTrue(MemberSearchTest.rows(tab(details, R.id.tv_photoscope_tab2, R.id.tradeInfoListView)).endsWith(" 热水器 WH-60E 2019-03-15 \n"));
+		assertEquals("电视 \n", MemberSearchTest.rows(tab(details, R.id.tv_photoscope_tab3, R.id.lv_interactiveinfo)));
+		details.findViewById(R.id.tv_photoscope_tab4).performClick();
+		TestApp.waitUntil(() -> page(details, 0) != null);
+		assertEquals("热水器\n电视\n", TestApp.texts(details.findViewById(R.id.mRadioGroup_content)));
+	}
+
 	/** The list of the neighbours' preference page at the index (FragmentPagerAdapter's tag), or null before it is made. */
 	private static ListView page(Activity details, int index) {
 		Fragment page = ((FragmentActivity) details).getSupportFragmentManager()

@@ -42,12 +42,13 @@ public class PhotoscopeTradeInfoAdapter extends BaseAdapter implements SectionIn
 		initDateHead();
 	}
 	/**
-	 * Sections are built only in the constructor. This leaves mSections and mPositions as they
-	 * were and does not notify the list.
+	 * Rebuilds mSections and mPositions for the new lists; both must be non-null. It does not
+	 * notify the list.
 	 */
 	public void setData(List<PhotoscopePurchaseInfoEntity> purchaseInfoList,List<PhotoscopeServiceInfoEntity> serviceInfoList) {
         this.purchaseInfoList = purchaseInfoList;
         this.serviceInfoList = serviceInfoList;
+        initDateHead();
     }
 	private List<String[]> mSections;
 	private List<Integer> mPositions;

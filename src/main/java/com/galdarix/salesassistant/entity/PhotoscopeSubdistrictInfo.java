@@ -16,7 +16,7 @@ public class PhotoscopeSubdistrictInfo {
 	
 	@JSONCreator
 	public PhotoscopeSubdistrictInfo(
-			@JSONField(name = "housetype") String houseprice,
+			@JSONField(name = "houseprice") String houseprice,
 			@JSONField(name = "household") String household,
 			@JSONField(name = "coverage") String coverage,
 			@JSONField(name = "prospect") String prospect) {

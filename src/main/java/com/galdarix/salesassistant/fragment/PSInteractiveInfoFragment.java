@@ -75,6 +75,7 @@ public class PSInteractiveInfoFragment extends YBFragment implements IPSInteract
 		}else{
 			adapter.setData(interativeInfos);
 			adapter.notifyDataSetChanged();
+			lv_interactiveinfo.setAdapter(adapter);
 		}
 	}
 }

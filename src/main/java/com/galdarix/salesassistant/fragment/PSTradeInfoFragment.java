@@ -22,6 +22,8 @@ import com.galdarix.salesassistant.view.HeadListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class PSTradeInfoFragment extends YBFragment implements IPSTradeInfoTask, AdapterView.OnItemClickListener {
 	private final String TAG="PSTradeInfoFragment";
 	private HeadListView tradeInfoListView;
@@ -64,7 +66,7 @@ public class PSTradeInfoFragment extends YBFragment implements IPSTradeInfoTask,
 	protected void transmitData() {
 		hashedmobile=YBApplication.getInstance().getHashedmobile();
 		PSTradeInfoTask task=new PSTradeInfoTask(PSTradeInfoFragment.this);
-		String data="{\"authKey\":\"YOUR_AUTH_KEY\",\"hashedmobile\":"+hashedmobile+"}";
+		String data="{\"authKey\":\"YOUR_AUTH_KEY\",\"hashedmobile\":"+JSONObject.quote(hashedmobile)+"}";
 		showLoadingDialog();
 		task.transmitTradeInfo(data, "http://203.0.113.10:19001/EAI/service/SCRM/UnitePostFromSCRM/UnitePostFromSCRM?INT_CODE=EAI_INT_1982");
 	}

@@ -1,5 +1,6 @@
 package com.galdarix.salesassistant.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -54,7 +55,14 @@ public class LoginUsersTask extends YBTask {
 	public void loginUsers(final Map<String, String> params,String url) {
 		Log.e(TAG, "" + url);
 		try {
-			stringRequest = new StringRequest(Request.Method.GET, url,
+			// a GET sends no body, so the params go into the query
+			Uri.Builder query = Uri.parse(url).buildUpon();
+			if (params != null) {
+				for (Map.Entry<String, String> param : params.entrySet()) {
+					query.appendQueryParameter(param.getKey(), param.getValue());
+				}
+			}
+			stringRequest = new StringRequest(Request.Method.GET, query.toString(),
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {

@@ -102,9 +102,8 @@ public class PSInteractiveInfoTask extends YBTask {
 			// tasks.
 			if ("S".equals(status)) {
 				String data = response.getString("data");
-				// Any data text containing "[]", such as an empty array, shows the no-data toast
-				// instead of being parsed.
-				if (data != null && data.length() != 0&&!data.contains("[]")) {
+				// An empty array shows the no-data toast instead of being parsed.
+				if (data != null && data.length() != 0&&!data.equals("[]")) {
 					List<PhotoscopeInterativeInfoListEntity> interativeInfos = com.alibaba.fastjson.JSONObject.parseArray(data, PhotoscopeInterativeInfoListEntity.class);
 					task.setInteractiveInfo(interativeInfos);
 				} else {

@@ -88,7 +88,7 @@ public class PSNeighborPrefTask extends YBTask {
 			String status = response.getString("status");
 			if("S".equals(status)){
 				String data = response.getString("data");
-				if(data==null||data.length()==0||data.contains("[]")){
+				if(data==null||data.length()==0||data.equals("[]")){
 					task.mShowToast("暂无相关数据");
 				}else{
 					List<NeighborPrefDatatEntity> list = com.alibaba.fastjson.JSONObject.parseArray(data, NeighborPrefDatatEntity.class);
