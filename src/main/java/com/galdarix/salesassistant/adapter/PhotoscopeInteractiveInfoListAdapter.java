@@ -66,7 +66,7 @@ public class PhotoscopeInteractiveInfoListAdapter extends BaseAdapter{
                 String category=list.get(position).getCatetory()==null?"":list.get(position).getCatetory();
                 String level=list.get(position).getLevel()==null?null:list.get(position).getLevel();
                 // The four level strings map in order to icons _1 to _4. Any other or null level
-                // keeps the icon the recycled view already had.
+                // shows no icon.
                 if("一般".equals(level)){
                     viewhour.iv_ps_details_level.setBackgroundResource(R.drawable.icon_ps_buyposinfo_1);
                 }else if("高".equals(level)){
@@ -75,6 +75,8 @@ public class PhotoscopeInteractiveInfoListAdapter extends BaseAdapter{
                     viewhour.iv_ps_details_level.setBackgroundResource(R.drawable.icon_ps_buyposinfo_3);
                 }else if("极高".equals(level)){
                     viewhour.iv_ps_details_level.setBackgroundResource(R.drawable.icon_ps_buyposinfo_4);
+                }else{
+                    viewhour.iv_ps_details_level.setBackgroundResource(0);
                 }
                 viewhour.tv_ps_details_category.setText(category);
             }

@@ -309,6 +309,9 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 					// fragment is destroyed.
 					handler.removeCallbacksAndMessages(null);
 				}
+		if (YBApplication.handleReceiveLocation == this) {
+			YBApplication.handleReceiveLocation = null;
+		}
 	}
 
 	@Override
@@ -634,11 +637,11 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 
 			overlayOptions = new ArrayList<OverlayOptions>();
 
-			// The try wraps the whole loop. One entry with an unparsable latitude or longitude
-			// stops the loop there, and only the markers built before it are returned.
-			try {
-				//遍历List
-				for (HeatMapCommunityEntity info : infos) {
+			// The try is inside the loop. An entry with an unparsable latitude or longitude gets
+			// no marker, and the loop goes on with the next.
+			//遍历List
+			for (HeatMapCommunityEntity info : infos) {
+				try {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("info",info);
 					//设置经纬度
@@ -648,10 +651,10 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 					//获取Bitmap图片
 					Bitmap markerBitmap = getViewBitmap(getView(num));
 					overlayOptions.add(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(markerBitmap)).extraInfo(bundle).position(latLng));
+				} catch (Exception e) {
+					Log.e(TAG, e.getMessage() + "");
+					Log.e(TAG, e.getCause() + "");
 				}
-			} catch (Exception e) {
-				Log.e(TAG, e.getMessage() + "");
-				Log.e(TAG, e.getCause() + "");
 			}
 
 			return overlayOptions;

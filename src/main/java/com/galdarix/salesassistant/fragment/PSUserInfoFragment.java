@@ -178,9 +178,13 @@ public class PSUserInfoFragment extends YBFragment implements IPSUserInfoTask {
 					String household = subdistrictinfo.getHousehold() == null ? ""
 							: subdistrictinfo.getHousehold();
 					String coverage = subdistrictinfo.getCoverage();
-					coverage = coverage == null ? ""
-							: (String.format("%.2f",
-									Double.parseDouble(coverage) * 100) + "%");
+					try {
+						coverage = coverage == null ? ""
+								: (String.format("%.2f",
+										Double.parseDouble(coverage) * 100) + "%");
+					} catch (NumberFormatException e) {
+						// 非数字的覆盖率原样显示
+					}
 					String prospect = subdistrictinfo.getProspect() == null ? ""
 							: subdistrictinfo.getProspect();
 

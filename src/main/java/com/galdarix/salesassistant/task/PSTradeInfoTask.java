@@ -141,7 +141,7 @@ public class PSTradeInfoTask extends YBTask {
 			
 			if ("S".equals(status)) {
 				JSONObject data = response.getJSONObject("data");
-				if(data==null||data.length()==0||data.toString().contains("[]")){
+				if(data==null||data.length()==0||"[]".equals(data.optString("serviceinfo"))){
 					
 				}else{
 					String serviceinfo = data.getString("serviceinfo");
@@ -167,7 +167,7 @@ public class PSTradeInfoTask extends YBTask {
 			
 			if ("S".equals(status)) {
 				JSONObject data = response.getJSONObject("data");
-				if(data==null||data.length()==0||data.toString().contains("[]")){
+				if(data==null||data.length()==0||"[]".equals(data.optString("purchaseinfo"))){
 					
 				}else{
 					String purchaseinfo = data.getString("purchaseinfo");
