@@ -124,6 +124,12 @@ public class YaoqianshuFastRegisterActivity extends YBActivity implements View.O
         showToast("注册成功TODO");
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {// 参数依次为总时长,和计时的时间间隔
             super(millisInFuture, countDownInterval);
