@@ -21,10 +21,14 @@ import com.galdarix.salesassistant.activity.UserInfoActivity;
 import com.galdarix.salesassistant.activity.VersionInfoActivity;
 import com.galdarix.salesassistant.base.YBApplication;
 
+import java.lang.ref.WeakReference;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,27 @@ public class AccountTest {
 		assertEquals("版本介绍", text(version, R.id.tv_top_middle));
 		settings.findViewById(R.id.rl_setting_suggest).performClick();
 		assertTrue(TestApp.next(settings) instanceof BadModeActivity);
+	}
+
+	/** A screen closed by its back arrow and destroyed by the phone is not kept by the app. */
+	@Test
+	public void aClosedScreenIsReleased() throws Exception {
+		Activity settings = settings(accountScreen(TestApp.mainScreen("12345", "123456")));
+		settings.findViewById(R.id.rl_setting_version).performClick();
+		ActivityController<VersionInfoActivity> version = Robolectric.buildActivity(VersionInfoActivity.class,
+				shadowOf(settings).getNextStartedActivity()).setup();
+		version.get().findViewById(R.id.ll_top_left).performClick();
+		WeakReference<Activity> closed = new WeakReference<Activity>(version.get());
+		version.pause().stop().destroy();
+		version = null;
+		// Opened again, so the base class's latest-screen field no longer names the closed one.
+		settings.findViewById(R.id.rl_setting_version).performClick();
+		TestApp.next(settings);
+		for (int i = 0; i < 10 && closed.get() != null; i++) {
+			System.gc();
+			Thread.sleep(20);
+		}
+		assertNull(closed.get());
 	}
 
 	/** The account screen, as the member search's top bar opens it. */

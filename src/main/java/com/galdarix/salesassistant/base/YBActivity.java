@@ -22,6 +22,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Activity基类
  */
@@ -47,6 +50,7 @@ public abstract class YBActivity extends Activity {
 	protected TextView tv_top_middle;
 
 	private MyProgressDialog progressDialog;
+	private Handler handler = new Handler();
 
 	private AsyncHttpClient client;
 	protected YBApplication application;
@@ -88,13 +92,20 @@ public abstract class YBActivity extends Activity {
 		Log.e(TAG, "stop");
 	}
 
+	@Override
+	protected void onDestroy() {
+		YBApplication.getInstance().removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 显示LoadingDialog
 	 */
 	protected void showLoadingDialog() {
 
 		try {
-
+			// 取消上一次请求尚未执行的延时关闭
+			handler.removeCallbacksAndMessages(null);
 			if (progressDialog == null) {
 				progressDialog = new MyProgressDialog(this);
 			}
@@ -113,7 +124,6 @@ public abstract class YBActivity extends Activity {
 
 		try {
 
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 
@@ -168,7 +178,6 @@ public abstract class YBActivity extends Activity {
 				ll_top_left.setVisibility(View.VISIBLE);
 				iv_top_left.setVisibility(View.VISIBLE);
 				tv_top_left.setVisibility(View.VISIBLE);
-				tv_top_left.setText(left);
 				iv_top_left.setBackgroundResource(leftRel);
 			}
 			
@@ -287,6 +296,12 @@ public abstract class YBActivity extends Activity {
     	opt.inPreferredConfig = Bitmap.Config.RGB_565;
     	opt.inPurgeable = true;
     	opt.inInputShareable = true;
-    	return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, opt);
+    	InputStream is = context.getResources().openRawResource(resId);
+    	Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+    	try {
+    		is.close();
+    	} catch (IOException e) {
+    	}
+    	return bitmap;
 	}
 }

@@ -140,8 +140,13 @@ public class YBApplication extends Application {
 
 	//添加Activity
 	public void addActivity(Activity ac) {
-		// Entries are not removed in this class; exit and removeActivitys finish every one added.
+		// Destroyed activities leave through removeActivity; exit and removeActivitys finish the rest.
 		activityList.add(ac);
+	}
+
+	//移除已销毁的Activity
+	public void removeActivity(Activity ac) {
+		activityList.remove(ac);
 	}
 
 	//遍历所有Activity并finish

@@ -37,6 +37,7 @@ public abstract class YBFragment extends Fragment {
 	private AsyncHttpClient client = new AsyncHttpClient();
 	private ProgressBar progressBar;
 	private MyProgressDialog progressDialog;
+	private Handler handler = new Handler();
 	private SharedPreferences userInfoPref;
 
 	// 防止重复点击，记录上次的点击事件和登录响应的时间
@@ -141,6 +142,8 @@ public abstract class YBFragment extends Fragment {
 	// 显示等待框
 	protected void showLoadingDialog() {
 		try {
+			// 取消上一次请求尚未执行的延时关闭
+			handler.removeCallbacksAndMessages(null);
 			if (null == progressDialog) {
 				progressDialog = new MyProgressDialog(getActivity());
 			}
@@ -161,10 +164,9 @@ public abstract class YBFragment extends Fragment {
 	protected void dismissLoadingDialog() {
 
 		try {
-			// Dismissal is delayed 1000 ms. If showLoadingDialog runs within that second, it
-			// reuses this dialog, which the delayed run then dismisses and nulls. The Handler
-			// needs a thread with a Looper.
-			new Handler().postDelayed(new Runnable() {
+			// Dismissal is delayed 1000 ms; a showLoadingDialog within that second cancels it.
+			// The Handler needs a thread with a Looper.
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (null != progressDialog) {

@@ -23,6 +23,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
@@ -40,6 +41,7 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 	protected YBApplication app;
 	private AsyncHttpClient client;
 	private MyProgressDialog progressDialog;
+	private Handler handler = new Handler();
 	private static final String TAG = "YBFragmentActivity";
 
 	// 防止重复点击，记录上次的点击事件和登录响应的时间
@@ -78,7 +80,6 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 				ll_top_left.setVisibility(View.VISIBLE);
 				iv_top_left.setVisibility(View.VISIBLE);
 				tv_top_left.setVisibility(View.VISIBLE);
-				tv_top_left.setText(strl);
 				iv_top_left.setBackgroundResource(topimgleft);
 			}
 
@@ -166,11 +167,11 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 				}
 				progressDialog = null;
 			}
-			super.onDestroy();
 		} catch (Exception e) {
 			Log.e("YBFragmentActivity", e.getMessage() + "|" + e.getCause());
 		}
-
+		YBApplication.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -212,6 +213,8 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 	// 显示等待框
 	protected void showLoadingDialog() {
 		try {
+			// 取消上一次请求尚未执行的延时关闭
+			handler.removeCallbacksAndMessages(null);
 			if (null == progressDialog) {
 				progressDialog = new MyProgressDialog(this);
 			}
@@ -229,9 +232,8 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 	// 取消等待框
 	protected void dismissLoadingDialog() {
 		try {
-			// Same 1000 ms delayed dismissal as in YBFragment; a show within that second is closed
-			// by this run.
-			new Handler().postDelayed(new Runnable() {
+			// Same 1000 ms delayed dismissal as in YBFragment, cancelled by a show within that second.
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (null != progressDialog) {
@@ -297,6 +299,11 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 }

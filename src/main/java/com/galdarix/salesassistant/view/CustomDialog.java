@@ -16,13 +16,13 @@ public class CustomDialog extends Dialog {
 	private TextView tv_dialog_content;
 
 	public CustomDialog(Context context) {
-		super(context, R.style.CustomDialog);
+		this(context, R.style.CustomDialog);
 	}
 
 	public CustomDialog(Context context, int theme) {
-		super(context, R.style.CustomDialog);
+		super(context, theme);
 
-		// The layout must be set before the lookups below, and only this constructor loads it.
+		// The layout must be set before the lookups below.
 		setContentView(R.layout.dialog_confirm);
 		tv_dialog_content = (TextView) findViewById(R.id.tv_dialog_content);
 		initWindows();
@@ -38,9 +38,6 @@ public class CustomDialog extends Dialog {
 		windows.setAttributes(lps);
 	}
 
-	/**
-	 * Needs the layout from the two-argument constructor, or the lookup returns null.
-	 */
 	public void setPositiveButton(String btnName, View.OnClickListener listener) {
 		Button btn_dialog_ok = (Button) findViewById(R.id.btn_dialog_ok);
 		btn_dialog_ok.setText(btnName);
@@ -59,7 +56,6 @@ public class CustomDialog extends Dialog {
 	}
 
 	public void setToolTip(String string) {
-		// Null unless the two-argument constructor ran, in which case the text is dropped.
 		if (tv_dialog_content != null) {
 			tv_dialog_content.setText(string);
 		}
