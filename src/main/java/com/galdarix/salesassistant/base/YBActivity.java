@@ -178,6 +178,7 @@ public abstract class YBActivity extends Activity {
 				ll_top_left.setVisibility(View.VISIBLE);
 				iv_top_left.setVisibility(View.VISIBLE);
 				tv_top_left.setVisibility(View.VISIBLE);
+				tv_top_left.setText(left);
 				iv_top_left.setBackgroundResource(leftRel);
 			}
 			

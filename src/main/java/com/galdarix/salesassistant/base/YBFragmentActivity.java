@@ -80,6 +80,7 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 				ll_top_left.setVisibility(View.VISIBLE);
 				iv_top_left.setVisibility(View.VISIBLE);
 				tv_top_left.setVisibility(View.VISIBLE);
+				tv_top_left.setText(strl);
 				iv_top_left.setBackgroundResource(topimgleft);
 			}
 
