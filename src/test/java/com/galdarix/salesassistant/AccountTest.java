@@ -55,7 +55,7 @@ public class AccountTest {
 		TestApp.waitUntil(() -> account.isFinishing());
 		Activity again = TestApp.next(account);
 		assertTrue(again instanceof LoginActivity);
-		assertNull(YBApplication.getInstance().getUser_2());
+		assertNull(YBApplication.getInstance().getUserEntity());
 		assertTrue(prefs(account).getAll().isEmpty());
 		assertEquals("", text(again, R.id.ed_login_name));
 	}

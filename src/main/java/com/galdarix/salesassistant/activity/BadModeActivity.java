@@ -80,7 +80,7 @@ public class BadModeActivity extends YBFragmentActivity implements
 			} else if (question == null || question.length() == 0) {
 				showToast("您还没有输入问题描述");
 			} else {
-				UserEntity user = YBApplication.getInstance().getUser_2();
+				UserEntity user = YBApplication.getInstance().getUserEntity();
 				if (user == null) {
 					showToast("您还没有登录，请先登录");
 				} else {

@@ -53,11 +53,11 @@ public class MainActivity extends YBActivity implements View.OnClickListener {
         ll_main_photoscope.setEnabled(false);
         updateVersion();
         try {
-            if (YBApplication.getInstance().getUser_2() != null) {
-                userRole = YBApplication.getInstance().getUser_2().getUserRole();
-                boolean isSpecialUser = YBApplication.getInstance().getUser_2().isSpecialUser();
+            if (YBApplication.getInstance().getUserEntity() != null) {
+                userRole = YBApplication.getInstance().getUserEntity().getUserRole();
+                boolean isSpecialUser = YBApplication.getInstance().getUserEntity().isSpecialUser();
                 setRole(userRole, isSpecialUser);
-                jobNumber = YBApplication.getInstance().getUser_2().getJobNumber();
+                jobNumber = YBApplication.getInstance().getUserEntity().getJobNumber();
                 tv_main_jobNumber.setText(jobNumber);
             }
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public class ModefyPasswordActivity extends YBActivity implements View.OnClickLi
      * void
      */
     public void resetPwd() {
-        UserEntity user = YBApplication.getInstance().getUser_2();
+        UserEntity user = YBApplication.getInstance().getUserEntity();
         //应用名
         String appName = "YOUR_APP_NAME";
         //属性名

@@ -196,7 +196,7 @@ public class PhotoscopeAccurateInteractiveActivity extends YBActivity implements
 	 * 在短信内容后换行并附加用户名、工号和姓名
 	 */
 	private void addExtraInfo(String mContent){
-		UserEntity user = YBApplication.getInstance().getUser_2();
+		UserEntity user = YBApplication.getInstance().getUserEntity();
 
 		String content;
 		String mUserName = user.getUserName() == null ? "" : user.getUserName();

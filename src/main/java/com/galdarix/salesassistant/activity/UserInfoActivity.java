@@ -59,10 +59,10 @@ public class UserInfoActivity extends YBActivity implements View.OnClickListener
 
 	@Override
 	protected void transmitData() {
-		UserEntity user_2 = YBApplication.getInstance().getUser_2();//userjson对象
+		UserEntity user = YBApplication.getInstance().getUserEntity();//userjson对象
 		
-		if (user_2 != null) {
-			tv_user_info_jobnumber.setText(user_2.getJobNumber());
+		if (user != null) {
+			tv_user_info_jobnumber.setText(user.getJobNumber());
 		}
 	}
 

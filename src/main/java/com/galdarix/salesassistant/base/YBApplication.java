@@ -265,7 +265,7 @@ public class YBApplication extends Application {
 		this.prospectUserCountList = prospectUserCountList;
 	}
 
-	public UserEntity getUser_2() {
+	public UserEntity getUserEntity() {
 		return user;
 	}
 
