@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.galdarix.salesassistant.R;
 import com.galdarix.salesassistant.adapter.PhotoscopeSelectTemplateListAdapter;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBActivity;
 import com.galdarix.salesassistant.entity.PhotoscopeSelectTemplateltEntity;
 
@@ -67,7 +68,7 @@ public class PhotoscopeAISelectTemplateActivity extends YBActivity implements
             Bundle bundle = new Bundle();
             bundle.putSerializable("tempalte", tempaltes.get(position));
             data.putExtras(bundle);
-            setResult(10, data);
+            setResult(Constant.RESPONSE_CODE_SELECT_TEMPLATE, data);
             finish();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.galdarix.salesassistant.R;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBActivity;
 import com.galdarix.salesassistant.base.YBApplication;
 import com.galdarix.salesassistant.entity.PhotoscopeSelectTemplateltEntity;
@@ -155,7 +156,7 @@ public class PhotoscopeAccurateInteractiveActivity extends YBActivity implements
 				
 				intent.putExtra("tempaltes", (Serializable) tempaltes);
 				
-				startActivityForResult(intent, 9);
+				startActivityForResult(intent, Constant.REQUEST_CODE_SELECT_TEMPLATE);
 			}
 			
 			break;
@@ -172,7 +173,7 @@ public class PhotoscopeAccurateInteractiveActivity extends YBActivity implements
 
 		switch (requestCode) {
 
-		case 9:          //洞察系统：精准互动页面选择短信模板的返回结果
+		case Constant.REQUEST_CODE_SELECT_TEMPLATE:          //洞察系统：精准互动页面选择短信模板的返回结果
 			if (data != null) {
 				Bundle ex = data.getExtras();
 				if (ex != null) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdarix.salesassistant.R;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBActivity;
 import com.galdarix.salesassistant.utils.CommonValidation;
 
@@ -107,7 +108,7 @@ public class PhotoscopeSearchPhoneEditActivity extends YBActivity implements Vie
 				//为空则退出
 				Intent intent = new Intent();
 				intent.putExtra("content", content);
-				setResult(8, intent);
+				setResult(Constant.RESPONSE_CODE_SEARCH_PHONE_EDIT, intent);
 				finish();
 				break;
 			}
@@ -119,7 +120,7 @@ public class PhotoscopeSearchPhoneEditActivity extends YBActivity implements Vie
 			}else {
 				Intent intent = new Intent();
 				intent.putExtra("content", content);
-				setResult(8, intent);
+				setResult(Constant.RESPONSE_CODE_SEARCH_PHONE_EDIT, intent);
 				finish();
 			}
 			

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galdarix.salesassistant.R;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBActivity;
 import com.galdarix.salesassistant.view.ActionItem;
 import com.galdarix.salesassistant.view.TitlePopup;
@@ -97,9 +98,9 @@ public class YaoqianshuMainActivity extends YBActivity implements View.OnClickLi
                 // 扫一扫
                 try {
                     Intent intent = new Intent(this, YaoqianshuQRCodeCapture.class);
-                    // Request code 11113 must match the case in onActivityResult, or the scan
+                    // The request code must match the case in onActivityResult, or the scan
                     // result is ignored.
-                    startActivityForResult(intent, 11113);
+                    startActivityForResult(intent, Constant.REQUEST_CODE_SCANNIN);
                 } catch (Exception e) {
                     // Launch failures are only logged, and the user gets no message.
                     Log.e("YaoqianshuMainActivity-onItemClick", e.getCause() + "|" + e.getMessage());
@@ -121,12 +122,12 @@ public class YaoqianshuMainActivity extends YBActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request 11113 are handled; everything else is ignored.
+        // Only results for the scan request are handled; everything else is ignored.
         switch (requestCode) {
-            case 11113:// 接收二维码扫描结果
-                // Only result code 11114 is treated as a scan result; any other code, including a
+            case Constant.REQUEST_CODE_SCANNIN:// 接收二维码扫描结果
+                // Only the scan's result code is treated as a scan result; any other code, including a
                 // cancelled scan, does nothing.
-                if (resultCode == 11114) {
+                if (resultCode == Constant.RESPONSE_CODE_SCANNIN) {
                     Bundle bundle = data.getExtras();
                     // The scanned text is read from the "result" extra, which the scanner must set
                     // under that key.

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.galdarix.salesassistant.R;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -16,12 +17,11 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 /**
- * 二维码扫描：相机预览，逐帧识别二维码；识别到文字后以 11114 返回（extra "result"）并关闭，返回键取消
+ * 二维码扫描：相机预览，逐帧识别二维码；识别到文字后以 Constant.RESPONSE_CODE_SCANNIN 返回（extra "result"）并关闭，返回键取消
  */
 public class YaoqianshuQRCodeCapture extends YBActivity implements SurfaceHolder.Callback,
 		Camera.PreviewCallback {
 	private static final String TAG = "YaoqianshuQRCodeCapture";
-	private static final int RESULT_SCAN = 11114;
 
 	private SurfaceView preview_view;
 	private Camera camera;
@@ -110,7 +110,7 @@ public class YaoqianshuQRCodeCapture extends YBActivity implements SurfaceHolder
 			closeCamera();
 			Intent intent = new Intent();
 			intent.putExtra("result", result.getText());
-			setResult(RESULT_SCAN, intent);
+			setResult(Constant.RESPONSE_CODE_SCANNIN, intent);
 			finish();
 		} catch (ReaderException e) {
 			// 本帧没有可识别的二维码
