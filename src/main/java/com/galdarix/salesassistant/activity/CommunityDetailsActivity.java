@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.galdarix.salesassistant.R;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBActivity;
 import com.galdarix.salesassistant.entity.HeatMapCommunityDetailsEntity;
 import com.galdarix.salesassistant.entity.HeatMapCommunityProspectInfo;
@@ -105,13 +106,13 @@ public class CommunityDetailsActivity extends YBActivity implements
 		Bundle data = new Bundle();
 		data.putString("message", string);
 		message.setData(data);
-		message.what = 4;
+		message.what = Constant.SHOWTOAST;
 		handler.sendMessage(message);
 	}
 
 	@Override
 	public void mDismissLoadingDialog() {
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(Constant.TOOLTIP_END);
 	}
 
 	@Override
@@ -211,25 +212,24 @@ public class CommunityDetailsActivity extends YBActivity implements
 		}
 	}
 
-	// 1: 显示加载框, 2: 关闭加载框, 3: 连接超时, 4: 提示消息
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
-				CommunityDetailsActivity.this.showLoadingDialog();
+			case Constant.TOOLTIP_START:
+				showLoadingDialog();
 				break;
-			case 2:
-				CommunityDetailsActivity.this.dismissLoadingDialog();
+			case Constant.TOOLTIP_END:
+				dismissLoadingDialog();
 				break;
-			case 3:
-				CommunityDetailsActivity.this.showToast("网络连接超时，请稍后尝试");
-				CommunityDetailsActivity.this.dismissLoadingDialog();
+			case Constant.TOOLTIP_FAILED:
+				showToast("网络连接超时，请稍后尝试");
+				dismissLoadingDialog();
 				break;
-			case 4:
+			case Constant.SHOWTOAST:
 				Bundle data = msg.getData();
 				String message = data.getString("message");
-				CommunityDetailsActivity.this.showToast(message);
+				showToast(message);
 				break;
 
 			default:

@@ -51,6 +51,7 @@ import com.galdarix.salesassistant.R;
 import com.galdarix.salesassistant.activity.CommunityDetailsActivity;
 import com.galdarix.salesassistant.activity.HeatMapActivity;
 import com.galdarix.salesassistant.activity.UserInfoActivity;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBApplication;
 import com.galdarix.salesassistant.base.YBFragment;
 import com.galdarix.salesassistant.entity.HeatMapCommunityEntity;
@@ -673,48 +674,47 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 	@Override
 	public void mShowLoadingDialog() {
 		// Posted through the handler so the task may call this from any thread.
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(Constant.TOOLTIP_START);
 	}
 	@Override
 	public void mDismissLoadingDialog() {
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(Constant.TOOLTIP_END);
 	}
 	@Override
 	public void mDismissLoadingFailedDialog() {
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(Constant.TOOLTIP_FAILED);
 	}
 	@Override
 	public void mShowToast(String msg) {
-		// The toast text travels in the message bundle under "message", which case 4 reads back.
+		// The toast text travels in the message bundle under "message", which SHOWTOAST reads back.
 		Message message = new Message();
 		Bundle data = new Bundle();
 		data.putString("message", msg);
 		message.setData(data);
-		message.what = 4;
+		message.what = Constant.SHOWTOAST;
 		handler.sendMessage(message);
 	}
 
 	/**
-	 * Task callbacks post here instead of touching the UI directly. Codes: 1 shows the loading
-	 * dialog, 2 dismisses it, 3 shows a timeout toast and dismisses, 4 shows the text stored under
-	 * "message". The no-argument Handler binds to the looper of the thread that builds the
+	 * Task callbacks post here instead of touching the UI directly; SHOWTOAST shows the text stored
+	 * under "message". The no-argument Handler binds to the looper of the thread that builds the
 	 * fragment.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constant.TOOLTIP_START:
 				showLoadingDialog();
 				break;
-			case 2:
+			case Constant.TOOLTIP_END:
 				dismissLoadingDialog();
 				break;
-			case 3:
+			case Constant.TOOLTIP_FAILED:
 				showToast("网络连接超时，请稍后尝试");
 				dismissLoadingDialog();
 				break;
-			case 4:
+			case Constant.SHOWTOAST:
 				Bundle data = msg.getData();
 				String message = data.getString("message");
 				showToast(message);

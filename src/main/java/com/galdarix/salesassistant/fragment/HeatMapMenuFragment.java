@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.galdarix.salesassistant.R;
 import com.galdarix.salesassistant.activity.CommunityDetailsActivity;
 import com.galdarix.salesassistant.adapter.HeatMapListAdapter;
+import com.galdarix.salesassistant.base.Constant;
 import com.galdarix.salesassistant.base.YBApplication;
 import com.galdarix.salesassistant.base.YBFragment;
 import com.galdarix.salesassistant.entity.HeatMapCommunityEntity;
@@ -309,17 +310,17 @@ public class HeatMapMenuFragment extends YBFragment implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			Bundle b = null;
 			switch (msg.what) {
-			case 1:
+			case Constant.TOOLTIP_START:
 				showLoadingDialog();
 				break;
-			case 2:
+			case Constant.TOOLTIP_END:
 				dismissLoadingDialog();
 				break;
-			case 3:
+			case Constant.TOOLTIP_FAILED:
 				showToast("网络连接超时，请稍后尝试");
 				dismissLoadingDialog();
 				break;
-			case 4:
+			case Constant.SHOWTOAST:
 				b = msg.getData();
 				String message = b.getString("message");
 				showToast(message);
