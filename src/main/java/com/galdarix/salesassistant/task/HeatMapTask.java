@@ -94,7 +94,9 @@ public class HeatMapTask extends YBTask {
 					return headers;
 				}
 			};
-			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+					DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			jsonObjRequest.setTag(TAG);
 			mVolleyQueue.add(jsonObjRequest);
 		} catch (Exception e) {
@@ -288,7 +290,9 @@ public class HeatMapTask extends YBTask {
 					getCommunityDataFailed(error);
 				}
 			});
-			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+					DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			jsonObjRequest.setTag(TAG);
 			mVolleyQueue.add(jsonObjRequest);
 		} catch (Exception e) {

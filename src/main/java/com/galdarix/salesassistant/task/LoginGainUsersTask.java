@@ -84,7 +84,9 @@ public class LoginGainUsersTask extends YBTask {
 					return res;
 				}
 			};
-			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+					DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			stringRequest.setTag(TAG);
 			mVolleyQueue.add(stringRequest);
 		} catch (Exception e) {

@@ -88,7 +88,9 @@ public class PhotoscopeSearchTask extends YBTask {
 
 			// 5000 ms timeout with one retry; Volley's backoff grows the timeout to 10000 ms on
 			// that retry, so the worst case is about 15 s.
-			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+			jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
+					DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			// This tag lets pending searches be cancelled as a group through the queue.
 			jsonObjRequest.setTag("PhotoscopeSearchTask");		
 			mVolleyQueue.add(jsonObjRequest);
