@@ -112,12 +112,12 @@ public class PhotoscopeAccurateInteractiveTask extends YBTask {
 	 * 获取数据失败
 	 */
 	private void getCommunityDataFailed(VolleyError error) {
-		if ((error instanceof NetworkError)) {
-		} else if ((error instanceof ClientError)) {
-		} else if ((error instanceof ServerError)) {
-		} else if ((error instanceof AuthFailureError)) {
-		} else if ((error instanceof ParseError)) {
-		} else if ((error instanceof NoConnectionError)) {
+		if (error instanceof NetworkError) {
+		} else if (error instanceof ClientError) {
+		} else if (error instanceof ServerError) {
+		} else if (error instanceof AuthFailureError) {
+		} else if (error instanceof ParseError) {
+		} else if (error instanceof NoConnectionError) {
 		} else if (error instanceof TimeoutError) {
 		}
 		task.mShowToast("网络连接超时，请稍后尝试");

@@ -131,12 +131,12 @@ public class PhotoscopeSearchTask extends YBTask {
 	}
 
 	private void getCommunityDataFailed(VolleyError error) {
-		if (((error instanceof NetworkError)) || ((error instanceof ClientError))
-				|| ((error instanceof ServerError))
-				|| ((error instanceof AuthFailureError))
-				|| ((error instanceof ParseError))
-				|| ((error instanceof NoConnectionError))
-				|| ((error instanceof TimeoutError))) {
+		if ((error instanceof NetworkError) || (error instanceof ClientError)
+				|| (error instanceof ServerError)
+				|| (error instanceof AuthFailureError)
+				|| (error instanceof ParseError)
+				|| (error instanceof NoConnectionError)
+				|| (error instanceof TimeoutError)) {
 
 		}
 		// Every Volley error type ends with the same toast.
