@@ -38,9 +38,7 @@ public class PSInteractiveInfoTask extends YBTask {
 	public PSInteractiveInfoTask(PSInteractiveInfoFragment mContext) {
 		super();
 		this.mContext = mContext;
-		// The fragment must implement IPSInteractiveInfoTask, or this cast throws
-		// ClassCastException.
-		task = (IPSInteractiveInfoTask) mContext;
+		task = mContext;
 
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 		if (mVolleyQueue == null) {

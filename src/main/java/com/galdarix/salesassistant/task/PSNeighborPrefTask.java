@@ -35,7 +35,7 @@ public class PSNeighborPrefTask extends YBTask {
 	
 	public PSNeighborPrefTask(PSNeighborPrefFragment frag) {
 		this.mContext=frag;
-		this.task = (IPSNeighborPrefTask)mContext;
+		this.task = mContext;
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 	}
 	/**

@@ -40,7 +40,7 @@ public class PSTradeInfoTask extends YBTask {
 	
 	public PSTradeInfoTask(PSTradeInfoFragment frag) {
 		this.mContext=frag;
-		this.task = (IPSTradeInfoTask)mContext;
+		this.task = mContext;
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 		if(mVolleyQueue==null){
 			mVolleyQueue = Volley.newRequestQueue(mContext.getActivity());

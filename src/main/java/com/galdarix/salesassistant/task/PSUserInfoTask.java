@@ -35,7 +35,7 @@ public class PSUserInfoTask extends YBTask{
 	
 	public PSUserInfoTask(PSUserInfoFragment frag) {
 		this.mContext=frag;
-		this.task = (IPSUserInfoTask)mContext;
+		this.task = mContext;
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 		if(mVolleyQueue==null){
 			mVolleyQueue = Volley.newRequestQueue(mContext.getActivity());
