@@ -260,17 +260,16 @@ public class PhotoscopeTradeInfoAdapter extends BaseAdapter implements SectionIn
 		final int count = getCount();
 		if(position>=0&&position<count){
 			final int sectionPosition = getSectionForPosition(position);
-			// With mPositions [0, 3] and five rows, position 2 returns 2 so the header is pushed
-			// up, and positions 0, 1, 3 and 4 return 1. In the last section the next lookup gives
-			// -1, so the state stays 1.
+			// With mPositions [0, 3] and five rows, position 2 pushes the header up, and positions
+			// 0, 1, 3 and 4 keep it visible. In the last section the next lookup gives -1, so the
+			// header stays visible.
 			final int nextSectionPosition = getPositionForSection(sectionPosition+1);
-			// 2: header pushed up by the next section, 1: header visible, 0: header gone
 			if(nextSectionPosition!=-1&&position==nextSectionPosition-1){
-				return 2;
+				return PINNED_HEADER_PUSHED_UP;
 			}
-			return 1;
+			return PINNED_HEADER_VISIBLE;
 		}else{
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
 	}
 	@Override
