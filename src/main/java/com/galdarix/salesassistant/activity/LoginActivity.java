@@ -1,7 +1,6 @@
 package com.galdarix.salesassistant.activity;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -429,7 +428,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 	/*存储用户名和密码*/
 	private void rememberUserInfo(){
 		try {
-			userPreferences = getSharedPreferences("user_info", ContextWrapper.MODE_PRIVATE);
+			userPreferences = getSharedPreferences("user_info", MODE_PRIVATE);
 			userPreferences.edit().clear().commit();
 			String userName = ed_login_name.getText().toString();
 			String password = ed_login_password.getText().toString();

@@ -67,7 +67,7 @@ public abstract class YBActivity extends Activity {
 		client = new AsyncHttpClient();
 		application = YBApplication.getInstance();
 		// 保存登录状态和用户信息
-		userInfoPref = getSharedPreferences("user_info", 0);
+		userInfoPref = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
 		setContentView(setLayoutID());
 		init();

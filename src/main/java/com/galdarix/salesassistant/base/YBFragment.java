@@ -67,7 +67,7 @@ public abstract class YBFragment extends Fragment {
 
 		View view = this.setLayoutID(inflater, container, savedInstanceState);
 
-		userInfoPref = getActivity().getSharedPreferences("user_info", 0);
+		userInfoPref = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
 		// Runs before the view is returned, so getView() is still null inside init; use the view
 		// from setLayoutID.
@@ -118,7 +118,7 @@ public abstract class YBFragment extends Fragment {
 	 */
 	public boolean isLogin() {
 		boolean loginInfo = false;
-		userInfoPref = getActivity().getSharedPreferences("user_info", 0);
+		userInfoPref = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String loginTime = userInfoPref.getString("loginTime", "");
 		Log.e("loginTime", loginTime);
 		if ("".equals(loginTime)) {

@@ -192,7 +192,7 @@ public abstract class YBFragmentActivity extends FragmentActivity {
 	 */
 	public boolean isLogin() {
 		boolean loginInfo = false;
-		userInfoPref = getSharedPreferences("user_info", 0);
+		userInfoPref = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String loginTime = userInfoPref.getString("loginTime", "");
 		if ("".equals(loginTime)) {
 			userInfoPref.edit().clear().commit();
