@@ -150,12 +150,10 @@ public class BadModeActivity extends YBFragmentActivity implements
 	public String createSecretKey() {
 		String randomNum = createRandomNum(4);
 		long currentTime = System.currentTimeMillis();
-		String sourceValue = new StringBuilder(String.valueOf(randomNum))
-				.append(currentTime).toString();
+		String sourceValue = randomNum + currentTime;
 		String secretValue = String.valueOf(Integer.valueOf(randomNum)
 				* Integer.valueOf(randomNum) + 3L * currentTime - 2014L);
-		String sourceAndSecret = new StringBuilder(String.valueOf(sourceValue))
-				.append("_").append(secretValue).toString();
+		String sourceAndSecret = sourceValue + "_" + secretValue;
 		return sourceAndSecret;
 	}
 

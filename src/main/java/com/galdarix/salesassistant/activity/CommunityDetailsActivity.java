@@ -126,21 +126,13 @@ public class CommunityDetailsActivity extends YBActivity implements
 				HeatMapCommunityProspectInfo prospectInfo = heatMapCommunityDetails
 						.getProspectInfo();
 				if (subdistrictDesc != null) {
-					tv_community_name.setText(new StringBuilder(
-							String.valueOf(subdistrictDesc.getName()))
-							.toString());
+					tv_community_name.setText(String.valueOf(subdistrictDesc.getName()));
 					tv_community_address.setText(subdistrictDesc.getAddress());
-					tv_community_housenum.setText(new StringBuilder(
-							String.valueOf(subdistrictDesc.getHousehold()))
-							.toString());
-					tv_community_type.setText(new StringBuilder(
-							String.valueOf(subdistrictDesc.getType()))
-							.toString());
+					tv_community_housenum.setText(String.valueOf(subdistrictDesc.getHousehold()));
+					tv_community_type.setText(String.valueOf(subdistrictDesc.getType()));
 					tv_community_compltionDt.setText(subdistrictDesc
 							.getCompltionDt());
-					tv_community_carportNum.setText(new StringBuilder(
-							String.valueOf(subdistrictDesc.getCarportNum()))
-							.toString());
+					tv_community_carportNum.setText(String.valueOf(subdistrictDesc.getCarportNum()));
 				}
 				if (purchaseInfo != null) {
 					String normalAirCondRate = String.format("%.2f", Double
@@ -158,56 +150,42 @@ public class CommunityDetailsActivity extends YBActivity implements
 					String totalRate = String.format("%.2f", Double
 							.parseDouble(purchaseInfo.getTotalRate()) * 100);
 					tv_community_normalAirCondCoverage
-							.setText(new StringBuilder(
-									String.valueOf(normalAirCondRate)).append(
-									"%").toString());
+							.setText(normalAirCondRate + "%");
 					tv_community_normalFridgeCoverage
-							.setText(new StringBuilder(
-									String.valueOf(normalFridgeRate)).append("%").toString());
+							.setText(normalFridgeRate + "%");
 					tv_community_waterHeaterCoverage
-							.setText(new StringBuilder(
-									String.valueOf(waterHeaterRate)).append("%")
-									.toString());
-					tv_community_washerCoverage.setText(new StringBuilder(
-							String.valueOf(washerRate)).append("%").toString());
+							.setText(waterHeaterRate + "%");
+					tv_community_washerCoverage.setText(washerRate + "%");
 					tv_community_televisionCoverage
-							.setText(new StringBuilder(
-									String.valueOf(televisionRate)).append("%").toString());
+							.setText(televisionRate + "%");
 					tv_community_electKitchenCoverage
-							.setText(new StringBuilder(
-									String.valueOf(electKitchenRate)).append("%").toString());
-					tv_community_totalcoveragerate.setText(new StringBuilder(
-							String.valueOf(totalRate)).append("%").toString());
+							.setText(electKitchenRate + "%");
+					tv_community_totalcoveragerate.setText(totalRate + "%");
 				}
 				if (prospectInfo != null) {
-					tv_community_prospectUserCount.setText(new StringBuilder(
-							String.valueOf(prospectInfo.getTotalNum()))
-							.append("人").toString());
+					tv_community_prospectUserCount.setText(prospectInfo.getTotalNum() + "人");
 					tv_community_normalAirCondNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getNormalAirCondNum())).append("人").toString());
+							.setText(prospectInfo.getNormalAirCondNum() + "人");
 					tv_community_highAirCondNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getHighAirCondNum())).append("人").toString());
+							.setText(prospectInfo.getHighAirCondNum() + "人");
 					tv_community_normalFridgeNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getNormalFridgeNum())).append("人").toString());
+							.setText(prospectInfo.getNormalFridgeNum() + "人");
 					tv_community_highFridgeNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getHighFridgeNum())).append("人").toString());
+							.setText(prospectInfo.getHighFridgeNum() + "人");
 					tv_community_waterHeaterNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getWaterHeaterNum())).append("人").toString());
+							.setText(prospectInfo.getWaterHeaterNum() + "人");
 					tv_community_washerNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getWasherNum())).append("人").toString());
+							.setText(prospectInfo.getWasherNum() + "人");
 					tv_community_televisionNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getTelevisionNum())).append("人").toString());
+							.setText(prospectInfo.getTelevisionNum() + "人");
 					tv_community_electKitchenNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getElectKitchenNum())).append("人").toString());
+							.setText(prospectInfo.getElectKitchenNum() + "人");
 					tv_community_oldForNewNum
-							.setText(new StringBuilder(String.valueOf(prospectInfo.getOldForNewNum())).append("人").toString());
-					tv_community_wholepotentialuser.setText(new StringBuilder(
-							String.valueOf(prospectInfo.getSetsPurchaseNum())).append("人")
-							.toString());
+							.setText(prospectInfo.getOldForNewNum() + "人");
+					tv_community_wholepotentialuser.setText(prospectInfo.getSetsPurchaseNum() + "人");
 				}
 			} catch (Exception e) {
-				Log.e(TAG, new StringBuilder(String.valueOf(e.getMessage()))
-						.append("|").append(e.getCause()).toString());
+				Log.e(TAG, e.getMessage() + "|" + e.getCause());
 			}
 		}
 	}
