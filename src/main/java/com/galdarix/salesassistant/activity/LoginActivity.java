@@ -386,8 +386,7 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 		//原始字串
 		String sourceValue = randomNum+currentTime;
 		//加密字串
-		String abc = randomNum;
-		String secretValue = String.valueOf( Integer.valueOf(abc)*Integer.valueOf(abc)+3*currentTime-2014 );
+		String secretValue = String.valueOf( Integer.valueOf(randomNum)*Integer.valueOf(randomNum)+3*currentTime-2014 );
 		String sourceAndSecret = sourceValue+"_"+secretValue;
 		return sourceAndSecret;
 	}
