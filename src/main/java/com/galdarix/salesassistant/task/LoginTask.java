@@ -50,10 +50,10 @@ public class LoginTask extends YBTask {
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 	}
 	
-	public void login(final Map<String, String> params,String TEST_URL) {
-		Log.e(TAG, "" + TEST_URL);
+	public void login(final Map<String, String> params,String url) {
+		Log.e(TAG, "" + url);
 		try {
-			stringRequest = new StringRequest(Request.Method.POST, TEST_URL,
+			stringRequest = new StringRequest(Request.Method.POST, url,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {

@@ -54,12 +54,12 @@ public class PSAISelectTemplateTask extends YBTask {
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 	}
 
-	public void transmitTemplate(String data, final String TEST_URL) {
+	public void transmitTemplate(String data, final String url) {
 		Log.e(TAG, data + "");
-		Log.e(TAG, TEST_URL + "");
+		Log.e(TAG, url + "");
 		try {
-			// This is a GET with no body, so anything the server needs must be in TEST_URL.
-			jsonObjRequest = new JsonObjectRequest(Request.Method.GET, TEST_URL, null,
+			// This is a GET with no body, so anything the server needs must be in the URL.
+			jsonObjRequest = new JsonObjectRequest(Request.Method.GET, url, null,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

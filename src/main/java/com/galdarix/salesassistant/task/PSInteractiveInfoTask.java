@@ -51,14 +51,14 @@ public class PSInteractiveInfoTask extends YBTask {
 		mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();
 	}
 
-	public void transmitInteractiveInfo(String data, final String TEST_URL) {
+	public void transmitInteractiveInfo(String data, final String url) {
 		Log.e(TAG, data + "");
-		Log.e(TAG, TEST_URL + "");
+		Log.e(TAG, url + "");
 		try {
 			// data must be JSON object text. If it is not, the exception below is only logged, no
 			// request is sent and task gets no callback.
 			JSONObject jsonBody = new JSONObject(data);
-			jsonObjRequest = new JsonObjectRequest(Request.Method.POST, TEST_URL,
+			jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url,
 					jsonBody, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
