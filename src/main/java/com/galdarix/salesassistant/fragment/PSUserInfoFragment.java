@@ -77,11 +77,11 @@ public class PSUserInfoFragment extends YBFragment implements IPSUserInfoTask {
 		tv_ps_details_coverage = (TextView) this.viewContainer.findViewById(R.id.tv_ps_details_coverage);
 		tv_ps_details_prospect = (TextView) this.viewContainer.findViewById(R.id.tv_ps_details_prospect);
 		
-		RequestQueue mVolleyTask = YBApplication.getInstance()
+		RequestQueue volleyQueue = YBApplication.getInstance()
 				.getmVolleyQueue();
-		if (mVolleyTask == null) {
-			mVolleyTask = Volley.newRequestQueue(this.getActivity());
-			YBApplication.getInstance().setmVolleyQueue(mVolleyTask);
+		if (volleyQueue == null) {
+			volleyQueue = Volley.newRequestQueue(this.getActivity());
+			YBApplication.getInstance().setmVolleyQueue(volleyQueue);
 		}
 		
 		this.mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();

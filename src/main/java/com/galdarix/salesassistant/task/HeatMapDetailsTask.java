@@ -51,10 +51,10 @@ public class HeatMapDetailsTask extends YBTask {
 
         task = context;
 
-        RequestQueue mVolleyTask = YBApplication.getInstance().getmVolleyQueue();
-        if (mVolleyTask == null) {
-            mVolleyTask = Volley.newRequestQueue(context);
-            YBApplication.getInstance().setmVolleyQueue(mVolleyTask);
+        RequestQueue volleyQueue = YBApplication.getInstance().getmVolleyQueue();
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context);
+            YBApplication.getInstance().setmVolleyQueue(volleyQueue);
         }
 
         this.mVolleyQueue = YBApplication.getInstance().getmVolleyQueue();

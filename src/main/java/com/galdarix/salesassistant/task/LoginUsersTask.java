@@ -123,12 +123,12 @@ public class LoginUsersTask extends YBTask {
 			JSONObject jsonObj = new JSONObject(result);
 			boolean isSuccess = jsonObj.getBoolean("isSuccess");
 			if (isSuccess) {
-				JSONArray tokenArray = jsonObj.getJSONArray("data");
-				int len = tokenArray.length();
+				JSONArray userArray = jsonObj.getJSONArray("data");
+				int len = userArray.length();
 				for (int i = 0; i < len; i++) {
 					// Each element must be a JSON object with employeeNum. Any other element or a
 					// missing key throws and ends the loop, keeping the numbers collected so far.
-					JSONObject obj = (JSONObject) tokenArray.get(i);
+					JSONObject obj = (JSONObject) userArray.get(i);
 					if (obj != null) {
 						String username = obj.getString("employeeNum");
 						users.add(username);
