@@ -145,14 +145,14 @@ public class ResetPasswordActivity extends YBActivity implements View.OnClickLis
 			case RESETPASSWORD:
 				/** 返回结果码 0成功  9004失效  9003错误*/
 				try {
-					JSONObject j = new JSONObject(msg);
-					int x = j.getInt("code");
-					switch (x) {
+					JSONObject jsonObject = new JSONObject(msg);
+					int code = jsonObject.getInt("code");
+					switch (code) {
 					case 0:
 						showToast("重置密码成功");
-						Intent i=new Intent(ResetPasswordActivity.this, LoginActivity.class);
-						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(i);
+						Intent intent=new Intent(ResetPasswordActivity.this, LoginActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(intent);
 						break;
 
 					case 9003:
