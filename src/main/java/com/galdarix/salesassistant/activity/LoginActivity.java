@@ -254,13 +254,13 @@ public class LoginActivity extends YBActivity implements View.OnClickListener,Lo
 	}
 	//获取login_name  string->list
 	public List<String> userNameJson2Object(String userNames){
-		List<String> string = null;
+		List<String> userNameList = null;
 		try{
-			string = JSONArray.parseArray(userNames, String.class);
+			userNameList = JSONArray.parseArray(userNames, String.class);
 		}catch(Exception e){
-			return string;
+			return userNameList;
 		}
-		return string;
+		return userNameList;
 	}
 	
 	@Override
