@@ -392,8 +392,7 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 					mBaiduMap.setMapStatus(u);
 				}
 			}else {
-				LiOverlayManager overlay = null;
-				overlay = new LiOverlayManager(mBaiduMap);
+				LiOverlayManager overlay = new LiOverlayManager(mBaiduMap);
 				//设置数据
 				overlay.setData(infos);
 				//把 Overlay 添加至 BaiduMap 中
@@ -414,15 +413,14 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 		//文字
 		TextView tv_heatmap_num = (TextView)view.findViewById(R.id.tv_heatmap_num);
 		//根据不同人数展示不同的背景图片
-		int number = num;
 		// Each band picks its own marker background. Negative counts fall through to the last
 		// branch.
-		if (number >= 0 && number < 1000) {
+		if (num >= 0 && num < 1000) {
 			//0-999
 			rl_heatmap.setBackgroundResource(R.drawable.icon_heatmap_markera);
 			//按原数字展示
 			tv_heatmap_num.setText(num + "");
-		}else if (number >= 1000 && number < 10000) {
+		}else if (num >= 1000 && num < 10000) {
 			//1000-9999
 			rl_heatmap.setBackgroundResource(R.drawable.icon_heatmap_markerb);
 			//取第一位整数，展示 x k
@@ -431,7 +429,7 @@ public class HeatMapFragment extends YBFragment implements IHeatMapTask, OnClick
 			// remainder is dropped, not rounded.
 			numberText = numberText.substring(0, 1);
 			tv_heatmap_num.setText(numberText + "k");
-		}else if (number >= 10000 && number < 100000) {
+		}else if (num >= 10000 && num < 100000) {
 			//10000-99999
 			rl_heatmap.setBackgroundResource(R.drawable.icon_heatmap_markerc);
 			//取第一位整数，展示 x w
