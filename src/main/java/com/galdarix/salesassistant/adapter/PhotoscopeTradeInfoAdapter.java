@@ -60,7 +60,6 @@ public class PhotoscopeTradeInfoAdapter extends BaseAdapter implements SectionIn
 		// getSectionForPosition relies on that order.
 		mSections = new ArrayList<String[]>();
 		mPositions = new ArrayList<Integer>();
-		String[] mainHeads=null;
 		String[] tradeInfoTitles = {"购买过的海尔家电", "产品", "产品型号", "购买日期"};
 		String[] ServiceInfoTitles = {"家电服务信息", "产品类别", "服务日期", "服务状态"};
 		// count is p+s here. Each loop below only acts at i==0 and, in the mixed case, at i==p.
@@ -69,9 +68,7 @@ public class PhotoscopeTradeInfoAdapter extends BaseAdapter implements SectionIn
 		if(serviceInfoList.size()==0&&purchaseInfoList.size()!=0){
 			for (int i = 0; i < count; i++) {
 				if(i==0){
-					String[] ms=tradeInfoTitles;
-					mainHeads=ms;
-					mSections.add(mainHeads);
+					mSections.add(tradeInfoTitles);
 					mPositions.add(i);
 				}	    
 			}
@@ -80,9 +77,7 @@ public class PhotoscopeTradeInfoAdapter extends BaseAdapter implements SectionIn
 		if(serviceInfoList.size()!=0&&purchaseInfoList.size()==0){
 			for (int i = 0; i < count; i++) {
 				if(i==0){
-					String[] ms=ServiceInfoTitles;
-					mainHeads=ms;
-					mSections.add(mainHeads);
+					mSections.add(ServiceInfoTitles);
 					mPositions.add(i);
 				} 
 			}
@@ -92,14 +87,10 @@ public class PhotoscopeTradeInfoAdapter extends BaseAdapter implements SectionIn
 		if(serviceInfoList.size()!=0&&purchaseInfoList.size()!=0){
 			for (int i = 0; i < count; i++) {
 				if(i==0){
-					String[] ms=tradeInfoTitles;
-					mainHeads=ms;
-					mSections.add(mainHeads);
+					mSections.add(tradeInfoTitles);
 					mPositions.add(i);
 				}else if(i==purchaseInfoList.size()){
-					String[] ms=ServiceInfoTitles;
-					mainHeads=ms;
-					mSections.add(mainHeads);
+					mSections.add(ServiceInfoTitles);
 					mPositions.add(i);
 				}	    
 			}
