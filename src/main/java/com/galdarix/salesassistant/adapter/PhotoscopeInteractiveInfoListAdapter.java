@@ -64,7 +64,7 @@ public class PhotoscopeInteractiveInfoListAdapter extends BaseAdapter{
         if(list!=null&&list.size()>0){
             if(list.get(position)!=null){
                 String category=list.get(position).getCatetory()==null?"":list.get(position).getCatetory();
-                String level=list.get(position).getLevel()==null?null:list.get(position).getLevel();
+                String level=list.get(position).getLevel();
                 // The four level strings map in order to icons _1 to _4. Any other or null level
                 // shows no icon.
                 if("一般".equals(level)){
