@@ -86,7 +86,7 @@ public class PhotoscopeSearchResultActivity extends YBActivity implements IPhoto
 		String uri = "http://203.0.113.10:19001/EAI/service/SCRM/UnitePostFromSCRMToHAIER/UnitePostFromSCRMToHAIER?INT_CODE=EAI_INT_1957";
 		
 		showLoadingDialog();
-		task.getSubdistrictInfo(jsonData, uri);
+		task.searchMembers(jsonData, uri);
 		
 	}
 

@@ -56,14 +56,14 @@ public class PhotoscopeSearchTask extends YBTask {
 	}
 
 	/**
-	 * object must be JSON object text; the reply arrives later through the Volley listeners.
+	 * jsonStr must be JSON object text; the reply arrives later through the Volley listeners.
 	 */
-	public void getSubdistrictInfo(String object, String url) {
-		Log.e(TAG, object + "");
+	public void searchMembers(String jsonStr, String url) {
+		Log.e(TAG, jsonStr + "");
 		Log.e(TAG, url + "");
 
 		try {
-			JSONObject userJSON = new JSONObject(object);
+			JSONObject userJSON = new JSONObject(jsonStr);
 			this.jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url,
 					userJSON, new Response.Listener<JSONObject>() {
 
