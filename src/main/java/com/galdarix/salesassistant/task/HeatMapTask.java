@@ -257,7 +257,7 @@ public class HeatMapTask extends YBTask {
 									return;
 								}
 							case 1:
-								org.json.JSONObject obj = response.getJSONObject("resultList");
+								JSONObject obj = response.getJSONObject("resultList");
 								String mLatitude = obj.getString("Latitude");
 								String mLongitude = obj.getString("Longitude");
 								task.setPosition(mLatitude, mLongitude);
