@@ -41,11 +41,11 @@ public abstract class YBFragment extends Fragment {
 	private SharedPreferences userInfoPref;
 
 	// 防止重复点击，记录上次的点击事件和登录响应的时间
-	private static long lastClickTime;
 	/**
 	 * Static, so all fragments share one click timestamp: a click in one fragment can be rejected
 	 * because of a click in another.
 	 */
+	private static long lastClickTime;
 	private static long lastShowTime;
 
 	public void httpGet(String urlString, RequestParams params,
